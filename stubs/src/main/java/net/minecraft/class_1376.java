@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21 (LookAroundGoal), written for this mod: looks only, so it never starts here.
+package net.minecraft;
+
+public class class_1376 extends class_1352 {
+	public class_1376(class_1308 mob) {
+	}
+
+	@Override public boolean method_6264() { return false; }
+}

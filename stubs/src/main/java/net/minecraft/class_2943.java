@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21 (TrackedDataHandlerRegistry), written for this mod.
+package net.minecraft;
+
+public final class class_2943 {
+	private class_2943() {}
+
+	public static final class_2941<Integer> field_13327 = new class_2941<>("int");
+	public static final class_2941<Float> field_13320 = new class_2941<>("float");
+	public static final class_2941<Boolean> field_13323 = new class_2941<>("boolean");
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21 (TitleS2CPacket), written for this mod.
+package net.minecraft;
+
+public record class_5904(class_2561 text) implements class_2596 {
+}

@@ -1,0 +1,73 @@
+// Stand-in for Fabric Loader's mixin service, written for this mod: it lets sponge-mixin run in a
+// plain JVM, reading classes from the class path.
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collection;
+import java.util.Collections;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
+import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.logging.ILogger;
+import org.spongepowered.asm.logging.LoggerAdapterConsole;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.service.IClassBytecodeProvider;
+import org.spongepowered.asm.service.IClassProvider;
+import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.ITransformerProvider;
+import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.util.IConsumer;
+
+public class MixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+	private static ClassLoader loader() {
+		return MixinService.class.getClassLoader();
+	}
+
+	@Override public String getName() { return "StandIn"; }
+	@Override public boolean isValid() { return true; }
+	@Override public IClassProvider getClassProvider() { return this; }
+	@Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
+	@Override public ITransformerProvider getTransformerProvider() { return null; }
+	@Override public IClassTracker getClassTracker() { return null; }
+	@Override public IMixinAuditTrail getAuditTrail() { return null; }
+	@Override public Collection<String> getPlatformAgents() { return Collections.emptyList(); }
+	@Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+	@Override public InputStream getResourceAsStream(String name) { return loader().getResourceAsStream(name); }
+	@Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+
+	@Override
+	public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> phaseConsumer) {
+		super.wire(phase, phaseConsumer);
+		phaseConsumer.accept(MixinEnvironment.Phase.DEFAULT);
+	}
+
+	IMixinTransformer createTransformer() {
+		return getInternal(IMixinTransformerFactory.class).createTransformer();
+	}
+
+	@Override public URL[] getClassPath() { return new URL[0]; }
+	@Override public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, loader()); }
+	@Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, loader()); }
+	@Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, loader()); }
+
+	@Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true); }
+	@Override public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, runTransformers, 0); }
+
+	@Override
+	public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
+		String path = name.replace('.', '/') + ".class";
+		try (InputStream in = loader().getResourceAsStream(path)) {
+			if (in == null) throw new ClassNotFoundException(name);
+			ClassNode node = new ClassNode();
+			new ClassReader(in.readAllBytes()).accept(node, readerFlags);
+			return node;
+		}
+	}
+}
