@@ -64,10 +64,12 @@ class ScytheTest {
     void sneakUseThrowsAShockwaveAndARiftWaveThenCoolsDown() {
         class_3222 p = reaper("spinner");
         class_3218 w = p.method_51469();
-        p.method_5660(true);
         class_1560 close = mob(w, 2.5, 0.5), ahead = mob(w, 0.5, 12.5);
         class_1799 scythe = p.method_6047();
+        p.field_13974.method_14256(p, w, scythe, class_1268.field_5808);
+        assertEquals(0, vfx(w).size());
 
+        p.method_5660(true);
         p.field_13974.method_14256(p, w, scythe, class_1268.field_5808);
         assertEquals(11, lost(close));
         assertEquals(new class_243(0.85, 0.35, 0), close.method_18798());
