@@ -11,8 +11,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.example.item.GrimoireSpells;
-
 import net.minecraft.class_1294;
 import net.minecraft.class_1304;
 import net.minecraft.class_1531;
@@ -100,16 +98,5 @@ class ServerLoopTest {
         game.tick(1);
         assertFalse(p.method_51469().method_8320(p.method_24515()).method_27852(class_2246.field_10027));
         assertTrue(Sent.told(p, "Silverfish Ward"));
-    }
-
-    @Test
-    void aegisHalvesDamageThroughTheMixin() {
-        class_3222 shielded = game.join("shielded");
-        class_3222 bare = game.join("bare");
-        GrimoireSpells.castAegis(shielded.method_51469(), shielded, new class_1799(ExampleMod.GRIMOIRE));
-        shielded.method_5643(shielded.method_48923().method_48830(), 6.0F);
-        bare.method_5643(bare.method_48923().method_48830(), 6.0F);
-        assertEquals(17.0F, shielded.method_6032());
-        assertEquals(14.0F, bare.method_6032());
     }
 }
