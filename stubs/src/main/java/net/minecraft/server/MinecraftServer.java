@@ -21,6 +21,11 @@ public class MinecraftServer {
 		worlds.put(world.method_27983(), world);
 	}
 
+	/** Takes a world out of the server, as when its dimension failed to load. */
+	public void removeWorld(class_5321<class_1937> key) {
+		worlds.remove(key);
+	}
+
 	public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }
 	public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
 	public Collection<class_3218> method_3738() { return worlds.values(); }
