@@ -45,6 +45,13 @@ public abstract class class_1657 extends class_1309 {
 		inventory.method_5447(slot == class_1304.field_6173 ? inventory.field_7545 : class_1661.slotOf(slot), stack);
 	}
 
+	/** Creative players are invulnerable to all but falling out of the world. */
+	@Override
+	public boolean method_5643(class_1282 source, float amount) {
+		if (method_7337() && !"outOfWorld".equals(source.method_5525())) return false;
+		return super.method_5643(source, amount);
+	}
+
 	/** A melee hit with what is in the main hand. */
 	public void method_7324(class_1297 target) {
 		class_1799 held = method_6047();
