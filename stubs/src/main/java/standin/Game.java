@@ -1,7 +1,7 @@
 // Stand-in for the Minecraft game host, written for this mod: it loads the mod through the
 // stand-in loader, creates the server with the overworld, the nether, the end and every
 // dimension found under data/*/dimension/ on the class path, lets players join and runs the
-// game loop.
+// game loop: each tick the server's, then the client's (see Client).
 package standin;
 
 import java.io.IOException;
@@ -45,6 +45,8 @@ public final class Game {
 	private static final Pattern DIMENSION_FILE = Pattern.compile("data/([a-z0-9_.-]+)/dimension/([a-z0-9_/.-]+)\\.json");
 
 	public final MinecraftServer server = new MinecraftServer();
+	/** The client of this integrated game: it plays the first player to join. */
+	public final Client client = new Client();
 
 	private Game() {
 	}
@@ -74,12 +76,14 @@ public final class Game {
 		class_2338 spawn = overworld.method_43126();
 		player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0F, 0.0F);
 		server.method_3760().method_14570(player);
+		client.join(player);
 		return player;
 	}
 
-	/** One turn of the game loop. */
+	/** One turn of the game loop: the server tick, then the client tick and its frame. */
 	public void tick() {
 		server.method_3748();
+		client.tick();
 	}
 
 	public void tick(int ticks) {
@@ -117,7 +121,7 @@ public final class Game {
 			(x, y, z) -> y - minY < layers.size() && y >= minY ? layers.get(y - minY) : null);
 	}
 
-	private static JsonObject readJson(String resource) {
+	static JsonObject readJson(String resource) {
 		InputStream in = Game.class.getClassLoader().getResourceAsStream(resource);
 		if (in == null) throw new IllegalStateException("missing resource " + resource);
 		try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21 (OverlayTexture), written for this mod.
+package net.minecraft;
+
+public final class class_4608 {
+	private class_4608() {}
+
+	public static final int field_21444 = 10 << 16;
+}
