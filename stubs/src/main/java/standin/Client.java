@@ -15,7 +15,6 @@ import java.util.Random;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-import com.google.gson.JsonElement;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
@@ -51,7 +50,6 @@ import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
-import net.minecraft.class_5294;
 import net.minecraft.class_5617;
 import net.minecraft.class_583;
 import net.minecraft.class_638;
@@ -143,16 +141,6 @@ public final class Client {
 		return factories;
 	}
 
-	/** The effects named by the dimension type of a world defined under data/<ns>/dimension/. */
-	private static class_5294 effectsOf(class_3218 world) {
-		class_2960 id = world.method_27983().method_29177();
-		String file = "data/" + id.method_12836() + "/dimension/" + id.method_12832() + ".json";
-		if (Client.class.getClassLoader().getResource(file) == null) return null;
-		class_2960 type = class_2960.method_60654(Game.readJson(file).get("type").getAsString());
-		JsonElement effects = Game.readJson("data/" + type.method_12836() + "/dimension_type/" + type.method_12832() + ".json").get("effects");
-		return effects == null ? null : DimensionRenderingRegistry.getDimensionEffects(class_2960.method_60654(effects.getAsString()));
-	}
-
 	/** The first player to join is the one this client plays. */
 	void join(class_3222 player) {
 		if (host != null) return;
@@ -171,7 +159,7 @@ public final class Client {
 	private void follow() {
 		class_3218 world = host.method_51469();
 		if (mc.field_1687 == null || mc.field_1687.serverWorld() != world) {
-			class_638 clientWorld = new class_638(world, mc.particleManager, effectsOf(world));
+			class_638 clientWorld = new class_638(world, mc.particleManager);
 			class_746 player = new class_746(clientWorld);
 			clientWorld.setLocalPlayer(player, host);
 			mc.particleManager.setWorld(clientWorld);

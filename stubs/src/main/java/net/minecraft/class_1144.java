@@ -23,5 +23,4 @@ public class class_1144 {
 	public void method_4870(class_1113 sound) { playing.remove(sound); }
 	public boolean method_4877(class_1113 sound) { return playing.contains(sound); }
 	public void method_4878(class_1145 listener) { listeners.add(listener); }
-	public List<class_1113> playing() { return List.copyOf(playing); }
 }

@@ -17,8 +17,6 @@ public abstract class class_4003 extends class_3940 {
 		if (!field_3843) method_18141(sprites.method_18138(field_3866, field_3847));
 	}
 
-	public class_1058 sprite() { return field_17886; }
-
 	@Override protected float method_18133() { return 0.0F; }
 	@Override protected float method_18134() { return 1.0F; }
 	@Override protected float method_18135() { return 0.0F; }

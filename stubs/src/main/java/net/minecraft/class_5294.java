@@ -6,16 +6,8 @@ public abstract class class_5294 {
 		field_25641
 	}
 
-	private final float cloudsHeight;
-	private final class_5401 skyType;
-
 	public class_5294(float cloudsHeight, boolean alternateSkyColor, class_5401 skyType, boolean brightenLighting, boolean darkened) {
-		this.cloudsHeight = cloudsHeight;
-		this.skyType = skyType;
 	}
-
-	public float cloudsHeight() { return cloudsHeight; }
-	public class_5401 skyType() { return skyType; }
 
 	public abstract class_243 method_28112(class_243 color, float sunHeight);
 

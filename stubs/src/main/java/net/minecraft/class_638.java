@@ -12,15 +12,13 @@ import net.minecraft.server.MinecraftServer;
 public class class_638 extends class_1937 {
 	private final class_3218 server;
 	private final class_702 particles;
-	private final class_5294 effects;
 	private class_746 player;
 	private class_1297 standsFor;
 
-	public class_638(class_3218 server, class_702 particles, class_5294 effects) {
+	public class_638(class_3218 server, class_702 particles) {
 		super(server.method_27983(), true);
 		this.server = server;
 		this.particles = particles;
-		this.effects = effects;
 	}
 
 	/** Puts the local player in this world in place of the server player it stands for. */
@@ -30,7 +28,6 @@ public class class_638 extends class_1937 {
 	}
 
 	public class_3218 serverWorld() { return server; }
-	public class_5294 dimensionEffects() { return effects; }
 
 	/** A client world has no server of its own. */
 	@Override public MinecraftServer method_8503() { return null; }

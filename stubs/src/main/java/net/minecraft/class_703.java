@@ -65,10 +65,4 @@ public abstract class class_703 {
 
 	public void method_3085() { field_3843 = true; }
 	public boolean method_3086() { return !field_3843; }
-
-	public double x() { return field_3874; }
-	public double y() { return field_3854; }
-	public double z() { return field_3871; }
-	public int age() { return field_3866; }
-	public int maxAge() { return field_3847; }
 }

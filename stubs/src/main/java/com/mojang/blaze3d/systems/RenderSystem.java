@@ -28,7 +28,7 @@ public final class RenderSystem {
 	private static class_2960 texture;
 	private static final List<Draw> draws = new ArrayList<>();
 
-	public static State state() { return new State(depthMask, cull, blend, blendFunc, shaderColor.clone(), shader, texture); }
+	private static State state() { return new State(depthMask, cull, blend, blendFunc, shaderColor.clone(), shader, texture); }
 
 	/** The draws since the last call, which forgets them. */
 	public static List<Draw> takeDraws() {

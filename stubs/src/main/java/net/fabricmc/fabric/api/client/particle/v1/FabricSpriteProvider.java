@@ -15,8 +15,6 @@ public final class FabricSpriteProvider implements class_4002 {
 		this.sprites = List.copyOf(sprites);
 	}
 
-	public List<class_1058> getSprites() { return sprites; }
-
 	@Override
 	public class_1058 method_18138(int age, int maxAge) {
 		return sprites.get(maxAge <= 0 ? 0 : Math.min(sprites.size() - 1, age * (sprites.size() - 1) / maxAge));
