@@ -85,8 +85,8 @@ public final class Client {
 		public int vertexCount() { return layers.values().stream().mapToInt(b -> b.vertices().size()).sum(); }
 	}
 
-	private record Place(double x, double y, double z, float yaw, float pitch) {
-		static Place of(class_1297 e) { return new Place(e.method_23317(), e.method_23318(), e.method_23321(), e.method_36454(), e.method_36455()); }
+	private record Place(double x, double y, double z, float yaw, float pitch, class_243 velocity) {
+		static Place of(class_1297 e) { return new Place(e.method_23317(), e.method_23318(), e.method_23321(), e.method_36454(), e.method_36455(), e.method_18798()); }
 	}
 
 	private record SkyContext(class_638 world, class_9779 tickCounter, Matrix4f positionMatrix) implements WorldRenderContext {}
@@ -150,7 +150,7 @@ public final class Client {
 	}
 
 	// The local player keeps in step with its server player by one rule: the side that moved the
-	// player last wins. "agreed" is the place (position and rotation) both sides last shared. Before
+	// player last wins. "agreed" is the place (position, rotation and motion) both sides last shared. Before
 	// each client tick, if the server player is in another world or away from the agreed place, the
 	// server moved it (a teleport, its motion in the tick loop) and the client player takes its
 	// place; after END_CLIENT_TICK, if the client player is away from the agreed place, client code
