@@ -2,8 +2,8 @@
 // It builds the registered entity renderers (firing the feature registration callback) and the
 // particle factories, fires CLIENT_STARTED, and on each tick keeps the local player in step with
 // its server player, makes the particles the server sent it, fires END_CLIENT_TICK and draws one
-// frame: the entities near the player, the sky of its dimension, the particles and the HUD, all
-// recorded in a Frame a test or a run can read.
+// frame: the entities near the player, the sky and fog of its dimension, the particles and the HUD,
+// all recorded in a Frame a test or a run can read.
 package standin;
 
 import java.util.HashMap;
@@ -28,9 +28,11 @@ import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRe
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_1007;
 import net.minecraft.class_1058;
+import net.minecraft.class_1109;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
+import net.minecraft.class_1510;
 import net.minecraft.class_1661;
 import net.minecraft.class_1921;
 import net.minecraft.class_243;
@@ -50,6 +52,7 @@ import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_5294;
 import net.minecraft.class_5617;
 import net.minecraft.class_583;
 import net.minecraft.class_638;
@@ -70,8 +73,14 @@ public final class Client {
 	/** Each frame is drawn at the end of a tick. */
 	private static final float TICK_DELTA = 1.0F;
 
-	/** One frame: what each entity's renderer emitted, the sky's draws, the particles, the HUD. */
-	public record Frame(Map<class_1297, Buffers> entities, List<RenderSystem.Draw> sky, class_287 particles, class_332 hud) {}
+	/** The fog colour a world's biomes give before its dimension effects adjust it: the stand-in has no biomes, so the plains'. */
+	private static final class_243 BIOME_FOG = new class_243(0xC0 / 255.0, 0xD8 / 255.0, 1.0);
+
+	/** One frame: what each entity's renderer emitted, the sky's draws, the particles, the HUD, the fog. */
+	public record Frame(Map<class_1297, Buffers> entities, List<RenderSystem.Draw> sky, class_287 particles, class_332 hud, Fog fog) {}
+
+	/** What the frame asked of its dimension's registered effects: fog colour, sunrise colour, thick fog; null without effects (the stand-in has none of the game's own). */
+	public record Fog(class_243 color, float[] sunrise, boolean thick) {}
 
 	/** A vertex consumer provider that keeps a recording buffer per render layer. */
 	public static final class Buffers implements class_4597 {
@@ -190,10 +199,13 @@ public final class Client {
 		to.field_7545 = from.field_7545;
 	}
 
-	/** Particle packets as a client handles them: count 0 is one particle moving at offset x speed. */
+	/** Particle packets as a client handles them: count 0 is one particle moving at offset x speed. A dragon's death is heard. */
 	private void receiveParticles() {
 		List<class_3244.Sent> sent = host.field_13987.sent();
 		for (; packetsRead < sent.size(); packetsRead++) {
+			if (sent.get(packetsRead).packet() instanceof class_3218.GlobalEvent e && e.id() == class_1510.DEATH_EVENT) {
+				mc.method_1483().method_4873(new class_1109(class_1510.DEATH_SOUND, 5.0F, 1.0F));
+			}
 			if (!(sent.get(packetsRead).packet() instanceof class_2675 p)) continue;
 			if (p.count() == 0) {
 				mc.particleManager.add(p.parameters(), p.x(), p.y(), p.z(), p.speed() * p.offsetX(), p.speed() * p.offsetY(), p.speed() * p.offsetZ());
@@ -247,10 +259,20 @@ public final class Client {
 		DimensionRenderingRegistry.SkyRenderer sky = DimensionRenderingRegistry.getSkyRenderer(world.method_27983());
 		if (sky != null) sky.render(new SkyContext(world, f -> TICK_DELTA, new Matrix4f().rotation(new Quaternionf(camera.method_23767()).conjugate())));
 		List<RenderSystem.Draw> skyDraws = RenderSystem.takeDraws();
+		class_5294 effects = DimensionRenderingRegistry.getDimensionEffects(mc.field_1687.serverWorld().effects);
+		Fog fog = null;
+		if (effects != null) {
+			// The sky angle from the time of day as the game's dimension types give it; the sun's height from it.
+			double day = ((world.method_8532() / 24000.0 - 0.25) % 1.0 + 1.0) % 1.0;
+			float skyAngle = (float) (day * 2.0 + (0.5 - Math.cos(day * Math.PI) / 2.0)) / 3.0F;
+			float sunHeight = Math.max(0.0F, Math.min(1.0F, (float) Math.cos(skyAngle * Math.PI * 2.0) * 2.0F + 0.5F));
+			fog = new Fog(effects.method_28112(BIOME_FOG, sunHeight), effects.method_28109(skyAngle, TICK_DELTA),
+				effects.method_28110((int) Math.floor(eye.field_1352), (int) Math.floor(eye.field_1350)));
+		}
 		class_287 particles = new class_287(class_293.class_5596.field_27382, class_290.PARTICLE);
 		mc.particleManager.render(particles, camera, TICK_DELTA);
 		class_332 hud = new class_332(SCREEN_WIDTH, SCREEN_HEIGHT);
 		HudRenderCallback.EVENT.invoker().onHudRender(hud, f -> TICK_DELTA);
-		return new Frame(drawn, skyDraws, particles, hud);
+		return new Frame(drawn, skyDraws, particles, hud, fog);
 	}
 }

@@ -117,8 +117,10 @@ public final class Game {
 			}
 		}
 		class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655(m.group(1), m.group(2)));
-		return new class_3218(server, key, minY, height, new class_2338(0, minY + layers.size(), 0),
+		class_3218 world = new class_3218(server, key, minY, height, new class_2338(0, minY + layers.size(), 0),
 			(x, y, z) -> y - minY < layers.size() && y >= minY ? layers.get(y - minY) : null);
+		if (type.has("effects")) world.effects = class_2960.method_60654(type.get("effects").getAsString());
+		return world;
 	}
 
 	static JsonObject readJson(String resource) {

@@ -21,6 +21,8 @@ public class class_3218 extends class_1937 {
 	}
 
 	public record Particle(long time, class_2394 type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {}
+	/** A world event sent to every player of the server, wherever they are. */
+	public record GlobalEvent(int id, class_2338 pos, int data) implements class_2596 {}
 	public record Sound(long time, class_3414 sound, class_3419 category, double x, double y, double z, float volume, float pitch) {}
 
 	private final MinecraftServer server;
@@ -37,6 +39,8 @@ public class class_3218 extends class_1937 {
 	private class_2338 spawnPos;
 	public final List<Particle> particles = new ArrayList<>();
 	public final List<Sound> sounds = new ArrayList<>();
+	/** Its dimension type's "effects" id, the sky and fog a client gives it; the game's own types use the world's id. */
+	public class_2960 effects;
 
 	public class_3218(MinecraftServer server, class_5321<class_1937> key, int bottomY, int height, class_2338 spawnPos, Terrain terrain) {
 		super(key, false);
@@ -45,6 +49,7 @@ public class class_3218 extends class_1937 {
 		this.topY = bottomY + height - 1;
 		this.spawnPos = spawnPos;
 		this.terrain = terrain;
+		this.effects = key.method_29177();
 	}
 
 	@Override public MinecraftServer method_8503() { return server; }
@@ -132,6 +137,10 @@ public class class_3218 extends class_1937 {
 	@Override
 	public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
 		sounds.add(new Sound(time, sound, category, x, y, z, volume, pitch));
+	}
+
+	public void syncGlobalEvent(int id, class_2338 pos, int data) {
+		for (class_3222 p : server.method_3760().method_14571()) p.field_13987.method_14364(new GlobalEvent(id, pos, data));
 	}
 
 	// ── ticking ──

@@ -1,5 +1,5 @@
 // Stand-in for Fabric API (DimensionRenderingRegistry), written for this mod: sky renderers by
-// world and dimension effects by id (the stand-in's client draws no fog, so it reads only the sky).
+// world and dimension effects by id (the client reads the effects of its world's dimension type).
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.HashMap;
@@ -30,4 +30,6 @@ public final class DimensionRenderingRegistry {
 	}
 
 	public static SkyRenderer getSkyRenderer(class_5321<class_1937> key) { return SKY_RENDERERS.get(key); }
+
+	public static class_5294 getDimensionEffects(class_2960 key) { return EFFECTS.get(key); }
 }
