@@ -93,10 +93,7 @@ class ClientCameraTest {
         int calm = 99;
         for (int t = 3; t < views.size(); t++) {
             boolean shaken = false;
-            for (int a = 0; a < 2; a++) {
-                float step = views.get(t - 1)[a] - views.get(t - 2)[a], before = views.get(t - 2)[a] - views.get(t - 3)[a];
-                shaken |= Math.abs(step - 0.9F * before) > 2e-4;
-            }
+            for (int a = 0; a < 2; a++) shaken |= Math.abs(views.get(t - 1)[a] - 1.9F * views.get(t - 2)[a] + 0.9F * views.get(t - 3)[a]) > 2e-4;
             if (shaken && calm > 12) beats.add(t);
             calm = shaken ? 0 : calm + 1;
         }
@@ -113,14 +110,14 @@ class ClientCameraTest {
             int t = boss.getCutsceneTicks();
             class_243 at = me().method_19538();
             if (t <= 64) {
-                assertTrue(across(boss) > 8.5 - 1e-9 && across(boss) < 11 + 1e-9, t + " " + at);
+                assertTrue(across(boss) > 8.5 - 1e-9 && across(boss) < 11 + 1e-9);
             } else if (t <= 122) {
-                assertTrue(at.field_1351 >= boss.method_23318() + 34 && at.field_1350 <= boss.method_23321() - 26, t + " " + at);
+                assertTrue(at.field_1351 >= boss.method_23318() + 34 && at.field_1350 <= boss.method_23321() - 26);
                 assertEquals(180.0F, me().method_36454());
                 assertEquals(-24.0F, me().method_36455());
             } else if (t < 140) {
                 double share = (at.field_1350 - start.field_1350) / 6;
-                assertTrue(share >= 0 && share <= 1, t + " " + at);
+                assertTrue(share >= 0 && share <= 1);
                 assertEquals(start.field_1352, at.field_1352);
                 assertEquals(start.field_1351 + share * 4.5, at.field_1351, 1e-9);
             }
