@@ -259,7 +259,7 @@ public final class Client {
 		DimensionRenderingRegistry.SkyRenderer sky = DimensionRenderingRegistry.getSkyRenderer(world.method_27983());
 		if (sky != null) sky.render(new SkyContext(world, f -> TICK_DELTA, new Matrix4f().rotation(new Quaternionf(camera.method_23767()).conjugate())));
 		List<RenderSystem.Draw> skyDraws = RenderSystem.takeDraws();
-		class_5294 effects = DimensionRenderingRegistry.getDimensionEffects(mc.field_1687.serverWorld().effects);
+		class_5294 effects = DimensionRenderingRegistry.getDimensionEffects(world.serverWorld().effects);
 		Fog fog = null;
 		if (effects != null) {
 			// The sky angle from the time of day as the game's dimension types give it; the sun's height from it.
