@@ -88,6 +88,27 @@ public class AttackParticle extends class_4003 {
         return light;
     }
 
+    /** Makes one particle class, given its sprites: the factory of each named particle type. */
+    static class SpriteFactory implements class_707<class_2400> {
+        interface Maker {
+            class_703 make(class_638 world, double x, double y, double z, double vx, double vy, double vz, class_4002 sprites);
+        }
+
+        private final class_4002 sprites;
+        private final Maker maker;
+
+        SpriteFactory(class_4002 sprites, Maker maker) {
+            this.sprites = sprites;
+            this.maker = maker;
+        }
+
+        @Override
+        public class_703 method_3090(class_2400 type, class_638 world, double x, double y, double z,
+                                     double vx, double vy, double vz) {
+            return maker.make(world, x, y, z, vx, vy, vz, sprites);
+        }
+    }
+
     /**
      * One factory per particle type, holding that type's look: size, lifetime, spin, whether it
      * grows, whether it pulses, and the light it is drawn with.

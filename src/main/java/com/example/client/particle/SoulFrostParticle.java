@@ -1,10 +1,7 @@
 package com.example.client.particle;
 
-import net.minecraft.class_2400;
 import net.minecraft.class_4002;
 import net.minecraft.class_638;
-import net.minecraft.class_703;
-import net.minecraft.class_707;
 
 /**
  * A pale blue frost mote that drifts down, swaying side to side, and flickers. Drawn fully lit.
@@ -27,17 +24,9 @@ public class SoulFrostParticle extends AttackParticle {
         this.field_3852 += Math.sin(this.field_3866 * 0.3) * 0.004;
     }
 
-    public static class Factory implements class_707<class_2400> {
-        private final class_4002 sprites;
-
+    public static class Factory extends AttackParticle.SpriteFactory {
         public Factory(class_4002 sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public class_703 method_3090(class_2400 type, class_638 world, double x, double y, double z,
-                                     double vx, double vy, double vz) {
-            return new SoulFrostParticle(world, x, y, z, vx, vy, vz, sprites);
+            super(sprites, SoulFrostParticle::new);
         }
     }
 }

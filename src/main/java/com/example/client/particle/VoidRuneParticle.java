@@ -1,10 +1,7 @@
 package com.example.client.particle;
 
-import net.minecraft.class_2400;
 import net.minecraft.class_4002;
 import net.minecraft.class_638;
-import net.minecraft.class_703;
-import net.minecraft.class_707;
 
 /**
  * A violet rune that drifts upward while it turns and flickers, shrinking as it fades. Drawn fully lit.
@@ -21,17 +18,9 @@ public class VoidRuneParticle extends AttackParticle {
         this.field_28786 = 0.96f;
     }
 
-    public static class Factory implements class_707<class_2400> {
-        private final class_4002 sprites;
-
+    public static class Factory extends AttackParticle.SpriteFactory {
         public Factory(class_4002 sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public class_703 method_3090(class_2400 type, class_638 world, double x, double y, double z,
-                                     double vx, double vy, double vz) {
-            return new VoidRuneParticle(world, x, y, z, vx, vy, vz, sprites);
+            super(sprites, VoidRuneParticle::new);
         }
     }
 }
