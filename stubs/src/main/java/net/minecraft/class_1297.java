@@ -2,7 +2,6 @@
 // collision, rotation, tracked data, tags, names, fire and saving.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -349,9 +348,5 @@ public abstract class class_1297 implements class_1275 {
 
 	@Override public String toString() {
 		return getClass().getSimpleName() + "[" + id + " @ " + String.format("%.2f, %.2f, %.2f", x, y, z) + "]";
-	}
-
-	static <T> List<T> copy(List<T> list) {
-		return new ArrayList<>(list);
 	}
 }
