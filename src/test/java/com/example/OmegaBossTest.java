@@ -267,6 +267,7 @@ class OmegaBossTest {
     @Test
     void lethalHitPlaysTheDeathCutsceneRestoresTerrainDropsLootAndSendsPlayersHome() {
         class_3222 p = player("returner");
+        p.method_26284(class_1937.field_25179, new class_2338(10, 64, 10), 0, true, false);
         toEnd(p);
         game.tick(1);
         p.method_5731(new class_5454(game.server.method_30002(), new class_243(0.5, 64, 0.5), class_243.field_1353, 0, 0));
@@ -302,6 +303,11 @@ class OmegaBossTest {
         assertFalse(drops.contains(ExampleMod.CROWN_OF_THE_RIFTWALKER));
         assertEquals(3000, experience(arena));
         assertSame(game.server.method_30002(), p.method_51469());
+        // the client's own player, whose cutscene began in the arena, stays at its bed point
+        game.tick(1);
+        class_243 bed = new class_243(10.5, 64, 10.5);
+        assertTrue(game.client.mc.field_1724.method_19538().method_1022(bed) < 0.1);
+        assertTrue(p.method_19538().method_1022(bed) < 0.1);
     }
 
     @Test

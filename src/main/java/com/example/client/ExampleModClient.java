@@ -27,6 +27,7 @@ import net.minecraft.class_1113;
 import net.minecraft.class_1510;
 import net.minecraft.class_1531;
 import net.minecraft.class_1657;
+import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2902;
@@ -36,6 +37,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
 import net.minecraft.class_3883;
+import net.minecraft.class_5321;
 import net.minecraft.class_5498;
 
 public class ExampleModClient implements ClientModInitializer {
@@ -58,6 +60,8 @@ public class ExampleModClient implements ClientModInitializer {
     private static class_243 initialPlayerPos = null;
     private static class_243 deathInitialPlayerPos = null;
     private static class_243 orbitExitPos = null;
+    // The world the running boss cutscene began in; the exits restore the player only there.
+    private static class_5321<class_1937> cutsceneWorld = null;
     private static boolean moonCutDone = false;
     private static boolean diveCutDone = false;
     private static boolean deathCutSnapped = false;
@@ -446,8 +450,9 @@ public class ExampleModClient implements ClientModInitializer {
                     // Only the first tick of the cutscene hard-cuts into the orbit; later ticks
                     // ease.
                     snapOrbit = true;
-                    // Saved so the player can be put back when the cutscene ends.
+                    // Saved so the player can be put back when the cutscene ends in this world.
                     initialPlayerPos = client.field_1724.method_19538();
+                    cutsceneWorld = client.field_1687.method_27983();
                     client.field_1690.method_31043(class_5498.field_26664);
                 }
 
@@ -542,14 +547,14 @@ public class ExampleModClient implements ClientModInitializer {
                 diveCutDone = false;
                 client.field_1724.field_5960 = false;
 
-                if (initialPlayerPos != null) {
+                if (initialPlayerPos != null && client.field_1687.method_27983().equals(cutsceneWorld)) {
                     client.field_1724.method_5814(initialPlayerPos.field_1352, initialPlayerPos.field_1351, initialPlayerPos.field_1350);
                     client.field_1724.field_6014 = initialPlayerPos.field_1352;
                     client.field_1724.field_6036 = initialPlayerPos.field_1351;
                     client.field_1724.field_5969 = initialPlayerPos.field_1350;
                     client.field_1724.method_18800(0, 0, 0);
-                    initialPlayerPos = null;
                 }
+                initialPlayerPos = null;
             }
 
             if (activeBoss != null && activeBoss.isDeathCutsceneActive()) {
@@ -558,6 +563,7 @@ public class ExampleModClient implements ClientModInitializer {
                     inDeathCutscene = true;
                     deathCutSnapped = false;
                     deathInitialPlayerPos = client.field_1724.method_19538();
+                    cutsceneWorld = client.field_1687.method_27983();
                     client.field_1690.method_31043(class_5498.field_26664);
                 }
 
@@ -606,14 +612,14 @@ public class ExampleModClient implements ClientModInitializer {
                 deathCutSnapped = false;
                 client.field_1724.field_5960 = false;
 
-                if (deathInitialPlayerPos != null) {
+                if (deathInitialPlayerPos != null && client.field_1687.method_27983().equals(cutsceneWorld)) {
                     client.field_1724.method_5814(deathInitialPlayerPos.field_1352, deathInitialPlayerPos.field_1351, deathInitialPlayerPos.field_1350);
                     client.field_1724.field_6014 = deathInitialPlayerPos.field_1352;
                     client.field_1724.field_6036 = deathInitialPlayerPos.field_1351;
                     client.field_1724.field_5969 = deathInitialPlayerPos.field_1350;
                     client.field_1724.method_18800(0, 0, 0);
-                    deathInitialPlayerPos = null;
                 }
+                deathInitialPlayerPos = null;
             }
 
             // Screenshake while the boss animation runs (outside of cutscenes)
