@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import com.example.client.particle.DragonFireParticle;
+import com.example.client.particle.VoidRuneParticle;
 import com.example.item.GrimoireItem;
 
 import net.minecraft.class_1268;
@@ -21,6 +25,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
+import net.minecraft.class_703;
 import standin.Game;
 
 class AltarTest {
@@ -95,6 +100,19 @@ class AltarTest {
         useAltar(q, class_1268.field_5808);
         assertEquals(1, fragment.method_7947());
         assertTrue(Sent.told(q, "bar: §e✦ Your Grimoire already holds §b❖ Aegis of the Cosmos"));
+    }
+
+    @Test
+    void voidRunesRiseOverTheAltarAndFlamesOverABeaconOnTheClient() {
+        player("watcher", class_1799.field_8037, class_1799.field_8037);
+        world.method_8652(new class_2338(-1, 64, 0), ExampleMod.RIFT_BEACON.method_9564(), 3);
+        Set<Class<?>> seen = new HashSet<>();
+        for (int t = 0; t < 200; t++) {
+            game.tick();
+            for (class_703 q : game.client.mc.particleManager.particles()) seen.add(q.getClass());
+        }
+        assertTrue(seen.contains(VoidRuneParticle.class));
+        assertTrue(seen.contains(DragonFireParticle.class));
     }
 
     @Test

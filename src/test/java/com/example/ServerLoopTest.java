@@ -2,8 +2,6 @@ package com.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,7 +24,6 @@ import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5454;
 import standin.Game;
 
 class ServerLoopTest {
@@ -56,45 +53,54 @@ class ServerLoopTest {
         assertTrue(markers.get(0).method_31481());
     }
 
-    private static class_5454 toEnd(class_3218 end) {
-        return new class_5454(end, new class_243(0.5, 61, 0.5), class_243.field_1353, 0, 0);
+    /** A 3x3 End portal in the floor at y 64, centred on x, z. */
+    private static void portal(class_3218 world, int x, int z) {
+        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
+            world.method_8652(new class_2338(x + dx, 64, z + dz), class_2246.field_10027.method_9564(), 3);
+        }
     }
 
-    private static void standOnPortal(class_3222 p) {
+    /** Walks the player west, a quarter block a tick, into a portal until it leaves the world or is turned back. */
+    private void walkIntoPortal(class_3222 p) {
         class_3218 world = p.method_51469();
-        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
-            world.method_8652(new class_2338(dx, 64, dz), class_2246.field_10027.method_9564(), 3);
+        portal(world, 39, 0);
+        p.method_5808(43.5, 64, 0.5, 90, 0);
+        for (int t = 0; t < 40 && p.method_51469() == world && !Sent.told(p, "Silverfish Ward"); t++) {
+            p.method_18800(-0.25, p.method_18798().field_1351, 0);
+            game.tick();
         }
-        p.method_5808(0.5, 64, 0.5, 0, 0);
     }
 
     @Test
     void theEndGateTurnsBackUnarmouredSurvivalPlayers() {
         class_3218 end = game.server.method_3847(class_1937.field_25181);
         class_3222 refused = game.join("refused");
-        standOnPortal(refused);
-        assertNull(refused.method_5731(toEnd(end)));
+        walkIntoPortal(refused);
         assertSame(game.server.method_30002(), refused.method_51469());
         assertFalse(refused.method_51469().method_8320(refused.method_24515()).method_27852(class_2246.field_10027));
-        assertTrue(Sent.told(refused, "Silverfish Ward"));
+        assertTrue(Sent.told(refused, "bar: §c✖ The Silverfish Ward bars your way: §7wear at least §f10 §7armour of iron or Netherite §8(0/10)"));
 
         class_3222 creative = game.join("creative");
         creative.method_7336(class_1934.field_9220);
-        assertNotNull(creative.method_5731(toEnd(end)));
+        walkIntoPortal(creative);
         assertSame(end, creative.method_51469());
 
         class_3222 armoured = game.join("armoured");
         armoured.method_5673(class_1304.field_6174, new class_1799(new class_1738(class_1740.field_7892, class_1738.class_8051.field_41935, new class_1792.class_1793())));
         armoured.method_5673(class_1304.field_6172, new class_1799(new class_1738(class_1740.field_7892, class_1738.class_8051.field_41936, new class_1792.class_1793())));
-        assertNotNull(armoured.method_5731(toEnd(end)));
+        walkIntoPortal(armoured);
         assertSame(end, armoured.method_51469());
+        assertEquals(new class_243(0.5, 61, 0.5), armoured.method_19538());
     }
 
     @Test
     void thePortalCheckRunsEveryTick() {
         class_3222 p = game.join("walker");
         game.tick(1);
-        standOnPortal(p);
+        portal(p.method_51469(), 0, 0);
+        // Without clipping it touches no block, so only the per-tick check finds it in the portal.
+        p.field_5960 = true;
+        p.method_18800(0, 0, 0);
         game.tick(1);
         assertFalse(p.method_51469().method_8320(p.method_24515()).method_27852(class_2246.field_10027));
         assertTrue(Sent.told(p, "Silverfish Ward"));

@@ -1,9 +1,10 @@
 // Stand-in for the Minecraft client, written for this mod: the client half of an integrated game.
 // It builds the registered entity renderers (firing the feature registration callback) and the
 // particle factories, fires CLIENT_STARTED, and on each tick keeps the local player in step with
-// its server player, makes the particles the server sent it, fires END_CLIENT_TICK and draws one
-// frame: the entities near the player, the sky and fog of its dimension, the particles and the HUD,
-// all recorded in a Frame a test or a run can read.
+// its server player, makes the particles the server sent it, runs the display ticks of the blocks
+// around the player, fires END_CLIENT_TICK and draws one frame: the entities near the player, the
+// sky and fog of its dimension, the particles and the HUD, all recorded in a Frame a test or a run
+// can read.
 package standin;
 
 import java.util.HashMap;
@@ -224,6 +225,7 @@ public final class Client {
 			if (mc.field_1687.serverWorld() != host.method_51469() || !Place.of(host).equals(agreed)) follow();
 			copyItems();
 			receiveParticles();
+			mc.field_1687.displayTicks(mc.field_1724.method_24515());
 			mc.field_1724.field_6012++;
 		}
 		mc.particleManager.tick();

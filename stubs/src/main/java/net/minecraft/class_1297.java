@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21 (Entity), written for this mod: position, motion with block
-// collision, rotation, tracked data, tags, names, fire and saving.
+// collision and the blocks it is in (portals), rotation, tracked data, tags, names, fire and saving.
 package net.minecraft;
 
 import java.util.HashSet;
@@ -49,6 +49,8 @@ public abstract class class_1297 implements class_1275 {
 	private boolean customNameVisible;
 	private int fireTicks;
 	private final Set<String> commandTags = new HashSet<>();
+	/** Where a portal this entity is in sends it, once its move is over. */
+	class_5454 portalTarget;
 
 	protected class_1297(class_1299<?> type, class_1937 world) {
 		this.type = type;
@@ -201,6 +203,26 @@ public abstract class class_1297 implements class_1275 {
 			field_6017 = 0;
 		} else if (dy < 0) {
 			field_6017 -= (float) dy;
+		}
+		touchBlocks();
+	}
+
+	/** Each block this entity's box is in is told so; a portal among them then sends it on, once. */
+	private void touchBlocks() {
+		class_238 box = method_5829().method_1014(-1.0E-7);
+		for (int bx = class_3532.method_15357(box.field_1323); bx <= class_3532.method_15357(box.field_1320); bx++) {
+			for (int by = class_3532.method_15357(box.field_1322); by <= class_3532.method_15357(box.field_1325); by++) {
+				for (int bz = class_3532.method_15357(box.field_1321); bz <= class_3532.method_15357(box.field_1324); bz++) {
+					class_2338 pos = new class_2338(bx, by, bz);
+					class_2680 state = world.method_8320(pos);
+					state.method_26204().onEntityInside(state, world, pos, this);
+				}
+			}
+		}
+		if (portalTarget != null) {
+			class_5454 target = portalTarget;
+			portalTarget = null;
+			method_5731(target);
 		}
 	}
 

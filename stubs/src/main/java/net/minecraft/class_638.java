@@ -1,7 +1,8 @@
 // Stand-in for Minecraft 1.21 (ClientWorld), written for this mod: what an integrated client sees
 // of the world its player is in. Blocks, time and entities are read from the server world (the
 // same entity objects); the server player the local player stands for is replaced by the local
-// player. Particles added here go to the client's particle manager.
+// player. Particles added here go to the client's particle manager; each tick the blocks around the
+// player show their display ticks.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -62,6 +63,21 @@ public class class_638 extends class_1937 {
 	/** World sounds are heard through the sound manager; nothing in the mod plays them on the client. */
 	@Override
 	public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
+	}
+
+	/** Display ticks of the blocks at random spots around the player, nearer spots likelier: 600 within 16 blocks, 600 within 32. */
+	public void displayTicks(class_2338 center) {
+		for (int i = 0; i < 600; i++) {
+			displayTick(center, 16);
+			displayTick(center, 32);
+		}
+	}
+
+	private void displayTick(class_2338 center, int range) {
+		class_2338 pos = center.method_10069(field_9229.method_43048(range) - field_9229.method_43048(range),
+			field_9229.method_43048(range) - field_9229.method_43048(range), field_9229.method_43048(range) - field_9229.method_43048(range));
+		class_2680 state = method_8320(pos);
+		state.method_26204().method_9496(state, this, pos, field_9229);
 	}
 
 	@Override
