@@ -209,16 +209,10 @@ public abstract class class_1297 implements class_1275 {
 
 	/** Each block this entity's box is in is told so; a portal among them then sends it on, once. */
 	private void touchBlocks() {
-		class_238 box = method_5829().method_1014(-1.0E-7);
-		for (int bx = class_3532.method_15357(box.field_1323); bx <= class_3532.method_15357(box.field_1320); bx++) {
-			for (int by = class_3532.method_15357(box.field_1322); by <= class_3532.method_15357(box.field_1325); by++) {
-				for (int bz = class_3532.method_15357(box.field_1321); bz <= class_3532.method_15357(box.field_1324); bz++) {
-					class_2338 pos = new class_2338(bx, by, bz);
-					class_2680 state = world.method_8320(pos);
-					state.method_26204().onEntityInside(state, world, pos, this);
-				}
-			}
-		}
+		world.forEachBlock(method_5829().method_1014(-1.0E-7), pos -> {
+			class_2680 state = world.method_8320(pos);
+			state.method_26204().onEntityInside(state, world, pos, this);
+		});
 		if (portalTarget != null) {
 			class_5454 target = portalTarget;
 			portalTarget = null;

@@ -4,6 +4,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.server.MinecraftServer;
@@ -82,20 +83,24 @@ public abstract class class_1937 implements class_1922 {
 		return getBottomY();
 	}
 
-	/** Collision boxes of the blocks that reach into the given box. */
-	public List<class_238> blockBoxes(class_238 area) {
-		List<class_238> boxes = new ArrayList<>();
+	/** Each block position the given box reaches into, within the world's height. */
+	public void forEachBlock(class_238 area, Consumer<class_2338> action) {
 		int y0 = Math.max(getBottomY(), class_3532.method_15357(area.field_1322));
 		int y1 = Math.min(getTopYInclusive(), class_3532.method_15357(area.field_1325));
 		for (int x = class_3532.method_15357(area.field_1323); x <= class_3532.method_15357(area.field_1320); x++) {
 			for (int z = class_3532.method_15357(area.field_1321); z <= class_3532.method_15357(area.field_1324); z++) {
-				for (int y = y0; y <= y1; y++) {
-					class_2338 pos = new class_2338(x, y, z);
-					class_238 b = method_8320(pos).method_26220(this, pos).at(pos);
-					if (b != null) boxes.add(b);
-				}
+				for (int y = y0; y <= y1; y++) action.accept(new class_2338(x, y, z));
 			}
 		}
+	}
+
+	/** Collision boxes of the blocks that reach into the given box. */
+	public List<class_238> blockBoxes(class_238 area) {
+		List<class_238> boxes = new ArrayList<>();
+		forEachBlock(area, pos -> {
+			class_238 b = method_8320(pos).method_26220(this, pos).at(pos);
+			if (b != null) boxes.add(b);
+		});
 		return boxes;
 	}
 
