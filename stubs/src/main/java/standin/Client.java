@@ -83,13 +83,23 @@ public final class Client {
 	/** What the frame asked of its dimension's registered effects: fog colour, sunrise colour, thick fog; null without effects (the stand-in has none of the game's own). */
 	public record Fog(class_243 color, float[] sunrise, boolean thick) {}
 
-	/** A vertex consumer provider that keeps a recording buffer per render layer. */
+	/**
+	 * A vertex consumer provider that keeps a recording buffer per render layer. As the game's
+	 * shared buffer does, asking for another layer ends the buffer of the layer asked for last.
+	 */
 	public static final class Buffers implements class_4597 {
 		public final Map<class_1921, class_287> layers = new LinkedHashMap<>();
+		private class_1921 last;
 
 		@Override
 		public class_4588 getBuffer(class_1921 layer) {
-			return layers.computeIfAbsent(layer, l -> new class_287(class_293.class_5596.field_27382, class_290.ENTITY));
+			if (last != null && !last.equals(layer)) layers.get(last).method_60800();
+			last = layer;
+			class_287 buffer = layers.get(layer);
+			if (buffer == null) buffer = new class_287(class_293.class_5596.field_27382, class_290.ENTITY);
+			else if (!buffer.building()) buffer = new class_287(buffer);
+			layers.put(layer, buffer);
+			return buffer;
 		}
 
 		public int vertexCount() { return layers.values().stream().mapToInt(b -> b.vertices().size()).sum(); }

@@ -242,8 +242,6 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
      * with its own phase offset of i * 2.1. Both passes use the constant light.
      */
     private void renderAegisShields(class_4587 matrices, class_4597 buffers, float time) {
-        class_4588 glow = buffers.getBuffer(class_1921.method_23026(GLOW));
-        class_4588 body = buffers.getBuffer(class_1921.method_23580(TEXTURE));
         matrices.method_22903();
         this.method_17165().field_3391.method_22703(matrices);
         // Orbit around the model's center of mass
@@ -256,8 +254,8 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
             matrices.method_22907(class_7833.field_40716.rotationDegrees(deg));
             matrices.method_46416(0.0f, (float) Math.sin(time * 0.14f + i * 2.1f) * 0.08f, -1.15f);
             matrices.method_22905(0.85f, 0.85f, 0.85f);
-            shieldPlate.method_22698(matrices, body, 15728880, class_4608.field_21444);
-            shieldPlate.method_22698(matrices, glow, 15728880, class_4608.field_21444);
+            shieldPlate.method_22698(matrices, buffers.getBuffer(class_1921.method_23580(TEXTURE)), 15728880, class_4608.field_21444);
+            shieldPlate.method_22698(matrices, buffers.getBuffer(class_1921.method_23026(GLOW)), 15728880, class_4608.field_21444);
             matrices.method_22909();
         }
         matrices.method_22909();
@@ -267,8 +265,6 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
      * Attached to the head part, so the crown follows head turns.
      */
     private void renderHaloCrown(class_4587 matrices, class_4597 buffers, int light, float time) {
-        class_4588 glow = buffers.getBuffer(class_1921.method_23026(GLOW));
-        class_4588 base = buffers.getBuffer(class_1921.method_23580(TEXTURE));
         matrices.method_22903();
         this.method_17165().field_3398.method_22703(matrices);
         float hover = -0.66f + (float) Math.sin(time * 0.11f) * 0.035f;
@@ -284,8 +280,8 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
             matrices.method_22907(class_7833.field_40716.rotationDegrees(i * 60.0f));
             matrices.method_46416(0.0f, 0.0f, -0.32f);
             matrices.method_22905(0.45f, 0.45f, 0.45f);
-            crownSpike.method_22698(matrices, base, light, class_4608.field_21444);
-            crownSpike.method_22698(matrices, glow, 15728880, class_4608.field_21444);
+            crownSpike.method_22698(matrices, buffers.getBuffer(class_1921.method_23580(TEXTURE)), light, class_4608.field_21444);
+            crownSpike.method_22698(matrices, buffers.getBuffer(class_1921.method_23026(GLOW)), 15728880, class_4608.field_21444);
             matrices.method_22909();
         }
         matrices.method_22909();
@@ -302,7 +298,7 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
             matrices.method_22907(class_7833.field_40716.rotationDegrees(i * 45.0f));
             matrices.method_46416(0.0f, 0.0f, -0.52f);
             matrices.method_22905(0.55f, 0.45f, 0.45f);
-            haloSeg.method_22698(matrices, glow, 15728880, class_4608.field_21444);
+            haloSeg.method_22698(matrices, buffers.getBuffer(class_1921.method_23026(GLOW)), 15728880, class_4608.field_21444);
             matrices.method_22909();
         }
         matrices.method_22909();
@@ -312,8 +308,6 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
 
     private void renderMiniRiftwalkerPet(class_4587 matrices, class_4597 buffers,
                                          int light, class_742 player, float time) {
-        class_4588 base = buffers.getBuffer(class_1921.method_23580(TEXTURE));
-        class_4588 glow = buffers.getBuffer(class_1921.method_23026(GLOW));
         // When excited, the bob is faster and larger, and the yaw sway becomes a continuous spin
         // of 18 degrees per tick.
         boolean excited = player.field_6252;
@@ -329,16 +323,16 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
         matrices.method_22905(0.55f, 0.55f, 0.55f);
 
         // Head and body get both passes. The cloak gets the base pass only.
-        miniHead.method_22698(matrices, base, light, class_4608.field_21444);
-        miniHead.method_22698(matrices, glow, 15728880, class_4608.field_21444);
-        miniBody.method_22698(matrices, base, light, class_4608.field_21444);
-        miniBody.method_22698(matrices, glow, 15728880, class_4608.field_21444);
+        miniHead.method_22698(matrices, buffers.getBuffer(class_1921.method_23580(TEXTURE)), light, class_4608.field_21444);
+        miniHead.method_22698(matrices, buffers.getBuffer(class_1921.method_23026(GLOW)), 15728880, class_4608.field_21444);
+        miniBody.method_22698(matrices, buffers.getBuffer(class_1921.method_23580(TEXTURE)), light, class_4608.field_21444);
+        miniBody.method_22698(matrices, buffers.getBuffer(class_1921.method_23026(GLOW)), 15728880, class_4608.field_21444);
 
         matrices.method_22903();
         // The cloak tilt swings between 5 and 25 degrees.
         matrices.method_22907(class_7833.field_40714.rotationDegrees(
                 15.0f + (float) Math.sin(time * 0.2f) * 10.0f));
-        miniCloak.method_22698(matrices, base, light, class_4608.field_21444);
+        miniCloak.method_22698(matrices, buffers.getBuffer(class_1921.method_23580(TEXTURE)), light, class_4608.field_21444);
         matrices.method_22909();
 
         // Spinning core gem
@@ -346,7 +340,7 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
         matrices.method_46416(0.0f, -0.38f, 0.0f);
         matrices.method_22907(class_7833.field_40716.rotationDegrees(time * 6.0f));
         matrices.method_22905(0.45f, 0.45f, 0.45f);
-        gem.method_22698(matrices, glow, 15728880, class_4608.field_21444);
+        gem.method_22698(matrices, buffers.getBuffer(class_1921.method_23026(GLOW)), 15728880, class_4608.field_21444);
         matrices.method_22909();
 
         matrices.method_22909();

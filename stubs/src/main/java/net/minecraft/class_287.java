@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21 (BufferBuilder), written for this mod: records every vertex written
-// to it, with its elements.
+// to it, with its elements, until it is ended; a vertex started after that throws.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -15,16 +15,26 @@ public class class_287 implements class_4588 {
 	private final class_293 format;
 	private final List<Vertex> vertices = new ArrayList<>();
 	private Vertex current;
+	private boolean building = true;
 
 	public class_287(class_293.class_5596 mode, class_293 format) {
 		this.mode = mode;
 		this.format = format;
 	}
 
+	/** A new buffer for what an ended one was building, going on with its record. */
+	public class_287(class_287 ended) {
+		this(ended.mode, ended.format);
+		vertices.addAll(ended.vertices);
+	}
+
+	public boolean building() { return building; }
+
 	public List<Vertex> vertices() { return vertices; }
 
 	@Override
 	public class_4588 method_22912(float x, float y, float z) {
+		if (!building) throw new IllegalStateException("Not building!");
 		current = new Vertex();
 		current.x = x;
 		current.y = y;
@@ -40,6 +50,7 @@ public class class_287 implements class_4588 {
 	@Override public class_4588 method_22914(float x, float y, float z) { current.nx = x; current.ny = y; current.nz = z; return this; }
 
 	public class_9801 method_60800() {
+		building = false;
 		return new class_9801(List.copyOf(vertices), mode, format);
 	}
 }
