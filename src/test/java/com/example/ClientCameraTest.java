@@ -127,6 +127,20 @@ class ClientCameraTest {
     }
 
     @Test
+    void aCutsceneLeftByQuittingPutsNoPlayerOfTheNextGameBack() {
+        class_3222 p = viewer("quitter");
+        p.method_5808(30.5, 64, 30.5, 0, 0);
+        boss(p, 12);
+        game.tick(20);
+        Game next = Game.start();
+        class_3222 q = next.join("quitter");
+        class_243 spawn = q.method_19538();
+        next.tick(2);
+        assertEquals(spawn, next.client.mc.field_1724.method_19538());
+        assertEquals(spawn, q.method_19538());
+    }
+
+    @Test
     void deathOrbitCirclesTheBossAndPutsThePlayerBack() {
         class_3222 p = viewer("victor");
         OmegaBossEntity boss = boss(p, 12);

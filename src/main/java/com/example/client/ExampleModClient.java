@@ -27,7 +27,6 @@ import net.minecraft.class_1113;
 import net.minecraft.class_1510;
 import net.minecraft.class_1531;
 import net.minecraft.class_1657;
-import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2902;
@@ -37,8 +36,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
 import net.minecraft.class_3883;
-import net.minecraft.class_5321;
 import net.minecraft.class_5498;
+import net.minecraft.class_638;
 
 public class ExampleModClient implements ClientModInitializer {
 
@@ -60,8 +59,9 @@ public class ExampleModClient implements ClientModInitializer {
     private static class_243 initialPlayerPos = null;
     private static class_243 deathInitialPlayerPos = null;
     private static class_243 orbitExitPos = null;
-    // The world the running boss cutscene began in; the exits restore the player only there.
-    private static class_5321<class_1937> cutsceneWorld = null;
+    // The client world the running boss cutscene began in; the exits restore the player only
+    // there, not in another dimension or in a world joined after leaving this one.
+    private static class_638 cutsceneWorld = null;
     private static boolean moonCutDone = false;
     private static boolean diveCutDone = false;
     private static boolean deathCutSnapped = false;
@@ -452,7 +452,7 @@ public class ExampleModClient implements ClientModInitializer {
                     snapOrbit = true;
                     // Saved so the player can be put back when the cutscene ends in this world.
                     initialPlayerPos = client.field_1724.method_19538();
-                    cutsceneWorld = client.field_1687.method_27983();
+                    cutsceneWorld = client.field_1687;
                     client.field_1690.method_31043(class_5498.field_26664);
                 }
 
@@ -547,7 +547,7 @@ public class ExampleModClient implements ClientModInitializer {
                 diveCutDone = false;
                 client.field_1724.field_5960 = false;
 
-                if (initialPlayerPos != null && client.field_1687.method_27983().equals(cutsceneWorld)) {
+                if (initialPlayerPos != null && client.field_1687 == cutsceneWorld) {
                     client.field_1724.method_5814(initialPlayerPos.field_1352, initialPlayerPos.field_1351, initialPlayerPos.field_1350);
                     client.field_1724.field_6014 = initialPlayerPos.field_1352;
                     client.field_1724.field_6036 = initialPlayerPos.field_1351;
@@ -555,6 +555,7 @@ public class ExampleModClient implements ClientModInitializer {
                     client.field_1724.method_18800(0, 0, 0);
                 }
                 initialPlayerPos = null;
+                cutsceneWorld = null;
             }
 
             if (activeBoss != null && activeBoss.isDeathCutsceneActive()) {
@@ -563,7 +564,7 @@ public class ExampleModClient implements ClientModInitializer {
                     inDeathCutscene = true;
                     deathCutSnapped = false;
                     deathInitialPlayerPos = client.field_1724.method_19538();
-                    cutsceneWorld = client.field_1687.method_27983();
+                    cutsceneWorld = client.field_1687;
                     client.field_1690.method_31043(class_5498.field_26664);
                 }
 
@@ -612,7 +613,7 @@ public class ExampleModClient implements ClientModInitializer {
                 deathCutSnapped = false;
                 client.field_1724.field_5960 = false;
 
-                if (deathInitialPlayerPos != null && client.field_1687.method_27983().equals(cutsceneWorld)) {
+                if (deathInitialPlayerPos != null && client.field_1687 == cutsceneWorld) {
                     client.field_1724.method_5814(deathInitialPlayerPos.field_1352, deathInitialPlayerPos.field_1351, deathInitialPlayerPos.field_1350);
                     client.field_1724.field_6014 = deathInitialPlayerPos.field_1352;
                     client.field_1724.field_6036 = deathInitialPlayerPos.field_1351;
@@ -620,6 +621,7 @@ public class ExampleModClient implements ClientModInitializer {
                     client.field_1724.method_18800(0, 0, 0);
                 }
                 deathInitialPlayerPos = null;
+                cutsceneWorld = null;
             }
 
             // Screenshake while the boss animation runs (outside of cutscenes)
