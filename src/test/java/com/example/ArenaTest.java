@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -102,9 +103,13 @@ class ArenaTest {
     }
 
     @Test
-    void withoutAKeptPointTheBeaconSendsToOverworldSpawn() {
-        class_3222 p = player("ambushed", 0, 0, 0);
+    void theAmbushKeepsWhereItTookThePlayerFromAndWithoutAPointTheBeaconSendsToOverworldSpawn() {
+        class_3222 p = player("ambushed", 7.5, 64, 3.5);
         CrimsonColosseumManager.enterColosseumForAmbush(p);
+        use(p, CENTRE, class_1799.field_8037);
+        assertAt(p, overworld, 7.5, 64, 3.5);
+
+        p.method_48105(colosseum, 0.5, 81, 0.5, Set.of(), 0, 0);
         use(p, CENTRE, class_1799.field_8037);
         assertAt(p, overworld, 0.5, 65, 0.5);
     }

@@ -142,8 +142,9 @@ public final class CrimsonColosseumManager {
         if (colosseum == null) return;
         ensureArenaBuilt(colosseum);
 
-        // No return point is recorded here. Exit goes to the spawn branch unless an earlier entry
-        // for this player remains.
+        // The point the player is taken from replaces any earlier entry, so exit brings it back.
+        RETURN_POINTS.put(player.method_5667(), new ReturnPoint(player.method_51469().method_27983(), player.method_23317(),
+                player.method_23318(), player.method_23321(), player.method_36454(), player.method_36455()));
         player.method_48105(colosseum, 0.5, ARENA_Y + 1.0, 0.5, Set.of(), 180f, 0f);
         player.method_18799(class_243.field_1353);
         player.field_6017 = 0f;
