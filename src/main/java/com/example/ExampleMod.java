@@ -714,7 +714,7 @@ public class ExampleMod implements ModInitializer {
 				double sz = dz + Math.sin(ang) * 3.5;
 				for (double h = 0; h <= 22.0; h += 2.2) {
 					endWorld.method_14199(VOID_RIFT, sx, dy + h, sz, 1, 0.08, 0.2, 0.08, 0.0);
-					if (h % 4.4 == 0) {
+					if (Math.round(h / 2.2) % 2 == 0) {
 						endWorld.method_14199(MANA_SPARK, sx, dy + h, sz, 1, 0.05, 0.1, 0.05, 0.01);
 					}
 				}

@@ -78,11 +78,10 @@ class EchoTest {
         assertEquals(1, codices(holder));
         assertFalse(Sent.told(holder, "You received"));
         assertEquals(Set.of(ExampleMod.PROLOGUE_TAG), away.method_5752());
-        game.tick(2);
+        game.tick(3);
         assertTrue(dioramaAt(overworld, 0.5, 64.3, 5.5));
         game.tick(96);
         assertTrue(dioramaAt(overworld, 0.5, 64.3, 5.5));
-        game.tick(1);
         assertFalse(p.method_5752().contains("ds_echo_1"));
         game.tick(1);
         assertTrue(Sent.told(p, "§6§lEcho II: The Silverfish Ward §7(2/6)"));

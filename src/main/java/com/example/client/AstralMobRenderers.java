@@ -53,8 +53,9 @@ public final class AstralMobRenderers {
 
         @Override
         protected class_1921 method_24302(AstralSpecterEntity entity, boolean showBody, boolean translucent, boolean showOutline) {
-            // TEX is returned whatever the three flags are, so they never change the body layer.
-            return class_1921.method_23580(TEX);
+            // The body keeps its translucent layer whenever it is shown or seen through; an
+            // invisible specter gets no body layer.
+            return showBody || translucent ? class_1921.method_23580(TEX) : null;
         }
     }
 

@@ -3,6 +3,9 @@ package com.example.client;
 import com.example.ExampleMod;
 import com.example.item.GrimoireItem;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.minecraft.class_1304;
 import net.minecraft.class_1306;
 import net.minecraft.class_1799;
@@ -54,8 +57,8 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
     private final class_630 miniBody;
     private final class_630 miniCloak;
 
-    // Tick-dedup guard for spawnBookAmbientParticles.
-    private int lastParticleAge = -1;
+    // Tick-dedup guard for spawnBookAmbientParticles, kept per player.
+    private final Map<class_742, Integer> lastParticleAge = new WeakHashMap<>();
 
     public GrimoireFeatureRenderer(class_3883<class_742, class_591<class_742>> context) {
         super(context);
@@ -218,10 +221,10 @@ public class GrimoireFeatureRenderer extends class_3887<class_742, class_591<cla
         renderBook(matrices, buffers.getBuffer(class_1921.method_23026(GLOW)), 15728880, time, open);
         matrices.method_22909();
 
-        // Rendering can run several times per tick, so the age check limits particles to one batch
-        // per tick. They spawn only in a client world.
-        if (player.field_6012 != lastParticleAge && player.method_37908().method_8608()) {
-            lastParticleAge = player.field_6012;
+        // Rendering can run several times per tick, so the age kept for each player limits
+        // particles to one batch per player per tick. They spawn only in a client world.
+        if (player.method_37908().method_8608()
+                && !Integer.valueOf(player.field_6012).equals(lastParticleAge.put(player, player.field_6012))) {
             spawnBookAmbientParticles(player, arm, open);
         }
     }

@@ -300,8 +300,8 @@ public class OmegaBossEntity extends class_1588 {
             if (hpAttr != null) hpAttr.method_6192(1500.0);
             class_1324 dmgAttr = this.method_5996(class_5134.field_23721);
             if (dmgAttr != null) dmgAttr.method_6192(22.0);
-            // Health is set to the new maximum, so an Ascended boss starts full. When called while
-            // loading NBT, this overrides the health the super call read.
+            // Health is set to the new maximum, so an Ascended boss starts full. Loading NBT puts
+            // the saved health back after this call.
             this.method_6033(this.method_6063());
             this.field_6194 = 6000;
             this.method_5665(class_2561.method_43470("§6§l✦ §d§lAscended Riftwalker §c[LVL 150] §6§l✦"));
@@ -313,10 +313,11 @@ public class OmegaBossEntity extends class_1588 {
     @Override
     public void method_5652(class_2487 nbt) {
         super.method_5652(nbt);
-        // Only these two flags are saved. Phase 2, stagger, the corruption map and the captured
-        // time exist in memory only.
+        // These two flags and the spawn counter are saved, so a reloaded boss does not replay its
+        // intro. Phase 2, stagger, the corruption map and the captured time exist in memory only.
         nbt.method_10556("Ascended", isAscended());
         nbt.method_10556("Phase3", isPhase3());
+        nbt.method_10569("TicksSinceSpawn", ticksSinceSpawn);
     }
 
     @Override
@@ -324,7 +325,10 @@ public class OmegaBossEntity extends class_1588 {
         super.method_5749(nbt);
         if (nbt.method_10577("Ascended")) {
             setAscended(true);
+            // setAscended fills health to the new maximum; the saved health is put back.
+            if (nbt.method_10545("Health")) this.method_6033(nbt.method_10583("Health"));
         }
+        ticksSinceSpawn = nbt.method_10550("TicksSinceSpawn");
         // Phase 3 is restored as a flag only. The Phase III bar color and title set at activation
         // are not applied again.
         if (nbt.method_10577("Phase3")) {
@@ -708,6 +712,7 @@ public class OmegaBossEntity extends class_1588 {
                     // check.
                     finishPhase2Attack();
                 }
+                this.bossBar.method_5408(this.method_6032() / this.method_6063());
                 return; // No attacks while staggered
             }
 
@@ -756,6 +761,7 @@ public class OmegaBossEntity extends class_1588 {
                         serverWorld.method_14199(ExampleMod.MANA_SURGE,
                                 this.method_23317(), this.method_23318() + 1.5, this.method_23321(), 1, 0.4, 0.4, 0.4, 0.01);
                     }
+                    this.bossBar.method_5408(this.method_6032() / this.method_6063());
                     return;
                 }
 
@@ -830,8 +836,8 @@ public class OmegaBossEntity extends class_1588 {
         }
 
         // This line also runs on the client. On the server it is skipped by the early returns for
-        // the cutscenes, the intro, stagger and Phase 2 cooldown, so the bar keeps its last value
-        // during those.
+        // the cutscenes and the intro, so the bar keeps its last value during those; the meteor,
+        // stagger and Phase 2 cooldown returns refresh it themselves.
         this.bossBar.method_5408(this.method_6032() / this.method_6063());
     }
 
@@ -993,8 +999,9 @@ public class OmegaBossEntity extends class_1588 {
         // Apply damage through the normal engine
         boolean damaged = player.method_5643(source, amount);
 
-        // When the hit is rejected, nothing is restored, because nothing was lost.
-        if (damaged) {
+        // A hit the shield blocks whole is rejected yet still wears the shield, so that loss is
+        // rolled back too. Any other rejected hit lost nothing, so nothing is restored.
+        if (damaged || offhand.method_7919() > preShieldDamage) {
             // Roll back armor durability loss (15% chance to keep a single point of loss)
             for (int i = 0; i < 4; i++) {
                 class_1799 stack = armorPieces[i];

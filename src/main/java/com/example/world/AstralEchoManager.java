@@ -208,14 +208,14 @@ public final class AstralEchoManager {
                 // Within 6 blocks of the echo
                 if (p.method_19538().method_1025(e.pos) <= 36.0) {
                     e.triggered = true;
-                    // The diorama starts on the next tick with sceneTicks at 2. Removal at 100
+                    // The diorama starts on the next tick with sceneTicks at 1. Removal at 100
                     // gives 99 rendered ticks.
                     e.sceneTicks = 1;
                     unlockEcho(p, e.chapter);
                 }
             } else {
-                e.sceneTicks++;
                 renderHolographicDiorama(e);
+                e.sceneTicks++;
                 if (e.sceneTicks >= 100) {
                     it.remove();
                 }
