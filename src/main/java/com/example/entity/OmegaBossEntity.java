@@ -742,7 +742,7 @@ public class OmegaBossEntity extends class_1588 {
                             this.method_23317(), this.method_23318() + 2.0, this.method_23321(), 12, 1.8, 1.5, 1.8, 0.08);
                     // The nova VFX is tracked, so the next attack switch or finishPhase2Attack
                     // discards it.
-                    spawnAttackVfx(serverWorld, 15, this.method_23317(), this.method_23318(), this.method_23321(), 50, 12.0f, this.method_36454(), 0.0f, 0, 0, 0, this.method_5628(), 0);
+                    spawnAttackVfx(serverWorld, RiftVfxEntity.TYPE_RADIANCE_SURGE, this.method_23317(), this.method_23318(), this.method_23321(), 50, 12.0f, this.method_36454(), 0.0f, 0, 0, 0, this.method_5628(), 0);
                 }
 
                 // Phase 3 ability loop
@@ -853,7 +853,7 @@ public class OmegaBossEntity extends class_1588 {
 
         // ── 1. VOID NOVA VFX — every 180 ticks ─────────────
         if (t % 180 == 20) {
-            spawnAttackVfx(world, 15,
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_RADIANCE_SURGE,
                     this.method_23317(), this.method_23318(), this.method_23321(), 50, 12.0f, this.method_36454(), 0, 0, 0, 0, this.method_5628(), 0);
         }
 
@@ -866,7 +866,7 @@ public class OmegaBossEntity extends class_1588 {
             double baseRot = (t * 0.14); // radians
             // Pinwheel VFX at the boss feet
             double pinwheelY = findSurfaceY(world, this.method_23317(), this.method_23318(), this.method_23321());
-            spawnAttackVfx(world, 16, this.method_23317(), pinwheelY, this.method_23321(), 46, 18.0f, (float) Math.toDegrees(baseRot), 0.0f, 0, 0, 0, -1, 0);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_STARFALL_PINWHEEL, this.method_23317(), pinwheelY, this.method_23321(), 46, 18.0f, (float) Math.toDegrees(baseRot), 0.0f, 0, 0, 0, -1, 0);
 
             for (int a = 0; a < arms; a++) {
                 double ang = baseRot + (a * Math.PI * 2.0 / arms);
@@ -897,7 +897,7 @@ public class OmegaBossEntity extends class_1588 {
         // Nausea, darkness and a random impulse for nearby players
         if (t % 150 == 75) {
             double distY = findSurfaceY(world, this.method_23317(), this.method_23318(), this.method_23321());
-            spawnAttackVfx(world, 17, this.method_23317(), distY, this.method_23321(), 44, 16.0f, 0, 0, 0, 0, 0, -1, 0);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_VOID_DISTORTION, this.method_23317(), distY, this.method_23321(), 44, 16.0f, 0, 0, 0, 0, 0, -1, 0);
             for (class_3222 p : world.method_18456()) {
                 // 1024 is a squared distance, so only players within 32 blocks who are not in
                 // creative or spectator are affected.
@@ -929,7 +929,7 @@ public class OmegaBossEntity extends class_1588 {
             // clones are not added to activeAttackVfx, so cleanup and the death cutscene leave
             // them in the world.
             if (existingClones < 3) {
-                spawnAttackVfx(world, 18, this.method_23317(), this.method_23318(), this.method_23321(), 50, 3.2f, this.method_36454(), 0, 0, 0, 0, this.method_5628(), 0);
+                spawnAttackVfx(world, RiftVfxEntity.TYPE_SHADOW_PORTALS, this.method_23317(), this.method_23318(), this.method_23321(), 50, 3.2f, this.method_36454(), 0, 0, 0, 0, this.method_5628(), 0);
                 double radYaw = Math.toRadians(this.method_36454());
                 double rightX = Math.cos(radYaw);
                 double rightZ = Math.sin(radYaw);
@@ -1090,7 +1090,7 @@ public class OmegaBossEntity extends class_1588 {
                 lastCleaveVfxTick = ticksSinceSpawn;
                 // This VFX is spawned directly, not through spawnAttackVfx, so cleanup does not
                 // track or discard it.
-                RiftVfxEntity.spawn(sw, 20,
+                RiftVfxEntity.spawn(sw, RiftVfxEntity.TYPE_VOIDFANG_CLEAVE,
                     this.method_23317(), this.method_23318() + 1.8, this.method_23321(),
                     14, 4.6f, this.method_36454(), 0f, 0, 0, 0, -1,
                     this.field_5974.method_43048(2));
@@ -1131,7 +1131,7 @@ public class OmegaBossEntity extends class_1588 {
             world.method_43128(null, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, class_3417.field_14703, class_3419.field_15251, 4.0f, 1.0f);
 
             // Ground warning ring VFX until impact
-            spawnAttackVfx(world, 6, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, 62, 9.0f, 0, 0, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, -1, 0);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_SKY_METEOR, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, 62, 9.0f, 0, 0, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, -1, 0);
         }
 
         // ── Tick 5 to 54: warning sounds ──────────────────────
@@ -1275,7 +1275,7 @@ public class OmegaBossEntity extends class_1588 {
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
                     class_3417.field_14716, class_3419.field_15251, 3.5f, 0.5f);
             // The marker lives 72 ticks from tick 5, until tick 77, which covers the impact at 70.
-            currentTrackedVfx = spawnAttackVfx(world, 7, cachedTargetPos.field_1352, cachedTargetPos.field_1351,
+            currentTrackedVfx = spawnAttackVfx(world, RiftVfxEntity.TYPE_HEATSEEKING_METEOR, cachedTargetPos.field_1352, cachedTargetPos.field_1351,
                     cachedTargetPos.field_1350, 72, 8.0f, 0, 0, cachedTargetPos.field_1352,
                     cachedTargetPos.field_1351, cachedTargetPos.field_1350, -1, 0);
         }
@@ -1366,7 +1366,7 @@ public class OmegaBossEntity extends class_1588 {
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
                     class_3417.field_23116, class_3419.field_15251, 3.5f, 0.6f);
             double ruptureY = findSurfaceY(world, this.method_23317(), this.method_23318(), this.method_23321());
-            spawnAttackVfx(world, 8, this.method_23317(), ruptureY, this.method_23321(), 58, 14.5f, 0, 0, 0, 0, 0, -1, 0);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_CATACLYSMIC_RUPTURE, this.method_23317(), ruptureY, this.method_23321(), 58, 14.5f, 0, 0, 0, 0, 0, -1, 0);
         }
 
         if (phaseTick == 20) {
@@ -1434,7 +1434,7 @@ public class OmegaBossEntity extends class_1588 {
                     class_3417.field_23116, class_3419.field_15251, 4.0f, 0.5f);
             world.method_43128(null, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350,
                     class_3417.field_15203, class_3419.field_15251, 3.0f, 0.7f);
-            spawnAttackVfx(world, 9, cachedTargetPos.field_1352, cachedTargetPos.field_1351 + 2.6,
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_ABYSSAL_SINGULARITY, cachedTargetPos.field_1352, cachedTargetPos.field_1351 + 2.6,
                     cachedTargetPos.field_1350, 72, 6.5f, 0, 0, 0, 0, 0, -1, 0);
         }
 
@@ -1522,7 +1522,7 @@ public class OmegaBossEntity extends class_1588 {
             broadcastActionbar(world, class_2561.method_43470("§c§l[1/4] SHADOW BLINK STRIKE!"));
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_14706, class_3419.field_15251, 3.5f, 0.7f);
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_15016, class_3419.field_15251, 3.5f, 0.8f);
-            spawnAttackVfx(world, 10, this.method_23317(), this.method_23318(), this.method_23321(), 16, 5.2f, this.method_36454(), 0, 0, 0, 0, -1, 1);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_WRATH_SLASH, this.method_23317(), this.method_23318(), this.method_23321(), 16, 5.2f, this.method_36454(), 0, 0, 0, 0, -1, 1);
             List<class_1657> sweepVictims = world.method_8390(class_1657.class, this.method_5829().method_1014(4.5), (p -> true));
             for (class_1657 p : sweepVictims) {
                 // Each of the four combo hits deals 1 heart of true damage, 4 hearts in all if
@@ -1537,7 +1537,7 @@ public class OmegaBossEntity extends class_1588 {
         // Ground seal VFX under the stored target position before the eruption
         if (phaseTick == 18 && cachedTargetPos != null) {
             double sealY = findSurfaceY(world, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350);
-            spawnAttackVfx(world, 19, cachedTargetPos.field_1352, sealY, cachedTargetPos.field_1350, 12, 3.2f, 0, 0, 0, 0, 0, -1, 0);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_OCTAGRAM_SEAL, cachedTargetPos.field_1352, sealY, cachedTargetPos.field_1350, 12, 3.2f, 0, 0, 0, 0, 0, -1, 0);
         }
 
         // ─── HIT 2: SKYWARD ERUPTION (tick 28) — launch player upward ───
@@ -1548,7 +1548,7 @@ public class OmegaBossEntity extends class_1588 {
             class_1657 target = world.method_18460(this, 35.0);
             cachedTargetPos = (target != null) ? target.method_19538() : this.method_19538().method_1019(this.method_5720().method_1021(4.0));
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_14833, class_3419.field_15251, 3.5f, 0.7f);
-            spawnAttackVfx(world, 10, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, 16, 5.2f, this.method_36454(), 0.0f, 0, 0, 0, -1, 2);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_WRATH_SLASH, cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, 16, 5.2f, this.method_36454(), 0.0f, 0, 0, 0, -1, 2);
             List<class_1657> launchVictims = world.method_8390(class_1657.class,
                 new class_238(cachedTargetPos.field_1352 - 4, cachedTargetPos.field_1351 - 2, cachedTargetPos.field_1350 - 4,
                         cachedTargetPos.field_1352 + 4, cachedTargetPos.field_1351 + 4, cachedTargetPos.field_1350 + 4), (p -> true));
@@ -1583,7 +1583,7 @@ public class OmegaBossEntity extends class_1588 {
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_14706, class_3419.field_15251, 4.0f, 0.6f);
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_15016, class_3419.field_15251, 3.5f, 0.7f);
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_38830, class_3419.field_15251, 3.5f, 1.4f);
-            spawnAttackVfx(world, 10, this.method_23317(), this.method_23318(), this.method_23321(), 16, 5.5f, this.method_36454(), 0.0f, 0, 0, 0, -1, 3);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_WRATH_SLASH, this.method_23317(), this.method_23318(), this.method_23321(), 16, 5.5f, this.method_36454(), 0.0f, 0, 0, 0, -1, 3);
             List<class_1657> airVictims = world.method_8390(class_1657.class, this.method_5829().method_1014(5.5), (p -> true));
             for (class_1657 p : airVictims) {
                 dealTrueDamage(p, 1.0f);
@@ -1597,7 +1597,7 @@ public class OmegaBossEntity extends class_1588 {
         // Grounded shockwave VFX beneath the boss
         if (phaseTick == 55) {
             double groundY = findSurfaceY(world, this.method_23317(), this.method_23318(), this.method_23321());
-            spawnAttackVfx(world, 19, this.method_23317(), groundY, this.method_23321(), 22, 6.5f, 0, 0, 0, 0, 0, -1, 0);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_OCTAGRAM_SEAL, this.method_23317(), groundY, this.method_23321(), 22, 6.5f, 0, 0, 0, 0, 0, -1, 0);
         }
 
         if (phaseTick == 56) {
@@ -1622,7 +1622,7 @@ public class OmegaBossEntity extends class_1588 {
 
             world.method_14199(class_2398.field_11221, this.method_23317(), this.method_23318() + 0.5, this.method_23321(), 1, 0, 0, 0, 0);
 
-            spawnAttackVfx(world, 10, this.method_23317(), this.method_23318(), this.method_23321(), 18, 6.2f, this.method_36454(), 0, 0, 0, 0, -1, 4);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_WRATH_SLASH, this.method_23317(), this.method_23318(), this.method_23321(), 18, 6.2f, this.method_36454(), 0, 0, 0, 0, -1, 4);
 
             List<class_1657> slamVictims = world.method_8390(class_1657.class,
                 this.method_5829().method_1014(8.0), (p -> true));
@@ -1688,7 +1688,7 @@ public class OmegaBossEntity extends class_1588 {
             // Ground warning forecast at the strike point
             world.method_43128(null, strikeTarget.field_1352, strikeTarget.field_1351, strikeTarget.field_1350,
                     class_3417.field_23116, class_3419.field_15251, 2.5f, 1.5f);
-            spawnAttackVfx(world, 11,
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_STARFALL_PILLAR,
                     strikeTarget.field_1352, strikeTarget.field_1351, strikeTarget.field_1350, 30, 3.5f, 0, 0, 0, 0, 0, -1, 0);
 
             // Two flanking markers on opposite sides
@@ -1699,8 +1699,8 @@ public class OmegaBossEntity extends class_1588 {
             double fx2 = strikeTarget.field_1352 - Math.cos(sAng) * 6.5; double fz2 = strikeTarget.field_1350 - Math.sin(sAng) * 6.5;
             double fy2 = findSurfaceY(world, fx2, strikeTarget.field_1351, fz2);
 
-            spawnAttackVfx(world, 11, fx1, fy1, fz1, 30, 2.6f, 0, 0, 0, 0, 0, -1, 1);
-            spawnAttackVfx(world, 11, fx2, fy2, fz2, 30, 2.6f, 0, 0, 0, 0, 0, -1, 2);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_STARFALL_PILLAR, fx1, fy1, fz1, 30, 2.6f, 0, 0, 0, 0, 0, -1, 1);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_STARFALL_PILLAR, fx2, fy2, fz2, 30, 2.6f, 0, 0, 0, 0, 0, -1, 2);
         }
 
         // Strikes land 12 ticks after each warning (27, 42, 57, 72)
@@ -1747,7 +1747,7 @@ public class OmegaBossEntity extends class_1588 {
             class_243 rawTarget = (target != null) ? target.method_19538() : this.method_19538();
             cachedTargetPos = new class_243(rawTarget.field_1352,
                 findSurfaceY(world, rawTarget.field_1352, rawTarget.field_1351, rawTarget.field_1350), rawTarget.field_1350);
-            spawnAttackVfx(world, 12,
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_PHANTOM_DASH,
                 cachedTargetPos.field_1352, cachedTargetPos.field_1351, cachedTargetPos.field_1350, 56, 8.5f, 0, 0, 0, 0, 0, -1, 0);
         }
 
@@ -1805,7 +1805,7 @@ public class OmegaBossEntity extends class_1588 {
         if (phaseTick == 8) {
             // The breath VFX is spawned at tick 8 for 68 ticks, so it runs to tick 76, just past
             // the cone's end at tick 70.
-            currentTrackedVfx = spawnAttackVfx(world, 13,
+            currentTrackedVfx = spawnAttackVfx(world, RiftVfxEntity.TYPE_VOIDFLAME_TEMPEST,
                 this.method_23317(), this.method_23318(), this.method_23321(), 68, 6.2f, this.method_36454(), 0, 0, 0, 0, this.method_5628(), 0);
         }
 
@@ -1878,7 +1878,7 @@ public class OmegaBossEntity extends class_1588 {
                     : this.method_19538().method_1019(this.method_5720().method_1021(12.0));
             double reticleY = findSurfaceY(world, rawPos.field_1352, rawPos.field_1351, rawPos.field_1350);
 
-            currentTrackedVfx = spawnAttackVfx(world, 14,
+            currentTrackedVfx = spawnAttackVfx(world, RiftVfxEntity.TYPE_CELESTIAL_SATELLITES,
                 this.method_23317(), this.method_23318(), this.method_23321(), 80, 5.5f, this.method_36454(), 0,
                 rawPos.field_1352, reticleY, rawPos.field_1350, this.method_5628(), 0);
         }
@@ -2026,7 +2026,7 @@ public class OmegaBossEntity extends class_1588 {
 
                 // Yaw of the spike VFX along the snake direction
                 float sYaw = (float) Math.toDegrees(Math.atan2(-cachedDirection.field_1352, cachedDirection.field_1350));
-                spawnAttackVfx(world, 1, fx, spikeY, fz, 26, 1.0f, sYaw, 0, 0, 0, 0, -1, step);
+                spawnAttackVfx(world, RiftVfxEntity.TYPE_ICE_SPIKE_CLUSTER, fx, spikeY, fz, 26, 1.0f, sYaw, 0, 0, 0, 0, -1, step);
 
                 // Particles + audio
                 world.method_14199(class_2398.field_22246, fx, spikeY + 0.3, fz, 1, 0.15, 0.15, 0.15, 0.01);
@@ -2066,8 +2066,8 @@ public class OmegaBossEntity extends class_1588 {
 
         // Spawn the beam VFX during the charge if none is active
         if (phaseTick <= 25 && (currentTrackedVfx == null || !currentTrackedVfx.method_5805()
-                || currentTrackedVfx.getVfxType() != 2)) {
-            currentTrackedVfx = spawnAttackVfx(world, 2, bossEye.field_1352, bossEye.field_1351, bossEye.field_1350, 96, 35.0f,
+                || currentTrackedVfx.getVfxType() != RiftVfxEntity.TYPE_CHAOS_RAY)) {
+            currentTrackedVfx = spawnAttackVfx(world, RiftVfxEntity.TYPE_CHAOS_RAY, bossEye.field_1352, bossEye.field_1351, bossEye.field_1350, 96, 35.0f,
                     this.method_36454(), this.method_36455(), targetCenter.field_1352, targetCenter.field_1351, targetCenter.field_1350, this.method_5628(), 0);
         }
         // Keep the beam aimed at the target
@@ -2144,7 +2144,7 @@ public class OmegaBossEntity extends class_1588 {
             this.field_6220 = this.method_36454();
 
             // Warp trail VFX from old position to new location
-            spawnAttackVfx(world, 3, oldPos.field_1352, oldPos.field_1351 + 1.8, oldPos.field_1350, 32, 3.0f, this.method_36454(), 0, dest.field_1352, dest.field_1351 + 1.8, dest.field_1350, -1, 0);
+            spawnAttackVfx(world, RiftVfxEntity.TYPE_RIFT_WARP_DASH, oldPos.field_1352, oldPos.field_1351 + 1.8, oldPos.field_1350, 32, 3.0f, this.method_36454(), 0, dest.field_1352, dest.field_1351 + 1.8, dest.field_1350, -1, 0);
 
             // Slash sounds at new location
             world.method_43128(null, dest.field_1352, dest.field_1351, dest.field_1350, class_3417.field_38830, class_3419.field_15251, 4.0f, 0.8f);
@@ -2173,7 +2173,7 @@ public class OmegaBossEntity extends class_1588 {
         if (phaseTick == 10) {
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_14669, class_3419.field_15251, 3.5f, 0.5f);
             // Vortex VFX
-            currentTrackedVfx = spawnAttackVfx(world, 4, this.method_23317(), this.method_23318(), this.method_23321(), 82, 7.5f, 0, 0, 0, 0, 0, this.method_5628(), 0);
+            currentTrackedVfx = spawnAttackVfx(world, RiftVfxEntity.TYPE_DEBRIS_VORTEX, this.method_23317(), this.method_23318(), this.method_23321(), 82, 7.5f, 0, 0, 0, 0, 0, this.method_5628(), 0);
         }
 
         // Players pulled toward the boss between tick 10 and 80
@@ -2219,7 +2219,7 @@ public class OmegaBossEntity extends class_1588 {
             class_1657 target = world.method_18460(this, 35.0);
             class_243 tPos = (target != null) ? target.method_19538().method_1031(0, 1.2, 0) : this.method_19538().method_1019(this.method_5720().method_1021(10.0));
 
-            currentTrackedVfx = spawnAttackVfx(world, 5, this.method_23317(), this.method_23318(), this.method_23321(), 80, 5.0f, this.method_36454(), 0, tPos.field_1352, tPos.field_1351, tPos.field_1350, this.method_5628(), 0);
+            currentTrackedVfx = spawnAttackVfx(world, RiftVfxEntity.TYPE_JUDGMENT_BLADES, this.method_23317(), this.method_23318(), this.method_23321(), 80, 5.0f, this.method_36454(), 0, tPos.field_1352, tPos.field_1351, tPos.field_1350, this.method_5628(), 0);
 
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_15119, class_3419.field_15251, 3.0f, 1.2f);
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_26980, class_3419.field_15251, 3.0f, 1.4f);

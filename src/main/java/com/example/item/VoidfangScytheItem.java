@@ -45,7 +45,7 @@ public class VoidfangScytheItem extends class_1829 {
                 flatFwd = flatFwd.method_1029();
             }
 
-            RiftVfxEntity.spawn(sw, 20, p.method_23317(), p.method_23318() + 1.15, p.method_23321(), 12, 4.2F, p.method_36454(), 0.0F, 0.0, 0.0, 0.0, -1, 0);
+            RiftVfxEntity.spawn(sw, RiftVfxEntity.TYPE_VOIDFANG_CLEAVE, p.method_23317(), p.method_23318() + 1.15, p.method_23321(), 12, 4.2F, p.method_36454(), 0.0F, 0.0, 0.0, 0.0, -1, 0);
             sw.method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(), class_3417.field_14706, class_3419.field_15248, 1.3F, 0.75F);
 
             class_1282 src = sw.method_48963().method_48802(p);
@@ -82,7 +82,7 @@ public class VoidfangScytheItem extends class_1829 {
         // states.
         user.method_7357().method_7906(this, 80);
 
-        RiftVfxEntity.spawn(sw, 20, user.method_23317(), user.method_23318() + 1.1, user.method_23321(), 16, 5.2F, user.method_36454(), 0.0F, 0.0, 0.0, 0.0, -1, 1);
+        RiftVfxEntity.spawn(sw, RiftVfxEntity.TYPE_VOIDFANG_CLEAVE, user.method_23317(), user.method_23318() + 1.1, user.method_23321(), 16, 5.2F, user.method_36454(), 0.0F, 0.0, 0.0, 0.0, -1, 1);
 
         class_1282 src = sw.method_48963().method_48815(user, user);
         // The box is the user's position grown by 4 horizontally and 2 vertically. There is no
