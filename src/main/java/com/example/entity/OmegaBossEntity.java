@@ -98,7 +98,7 @@ public class OmegaBossEntity extends class_1588 {
     private int ticksSinceSpawn = 0;
 
     // Attack state machine
-    private int attackPhase = 0; // 0=ice snake, 1=chaos ray, 2=rift warp, 3=debris vortex, 4=blades
+    private int phase1AttackIndex = 0; // 0=ice snake, 1=chaos ray, 2=rift warp, 3=debris vortex, 4=blades
     /**
      * phaseTick is shared by Phase 1, the Phase 2 attacks and the meteor transition, and it is
      * reset at every switch between them.
@@ -517,12 +517,12 @@ public class OmegaBossEntity extends class_1588 {
                 }
 
                 // ── Protect nearby players during the intro (resistance, no fall damage) ──
-                for (class_3222 _p : serverWorld.method_18456()) {
+                for (class_3222 player : serverWorld.method_18456()) {
                     // This is a squared distance: 10000 means within 100 blocks. Resistance level
                     // V for 40 ticks and a zeroed fall distance are refreshed every intro tick.
-                    if (_p.method_5858(this) < 10000.0) {
-                        _p.method_6092(new class_1293(class_1294.field_5907, 40, 4, false, false));
-                        _p.field_6017 = 0.0f;
+                    if (player.method_5858(this) < 10000.0) {
+                        player.method_6092(new class_1293(class_1294.field_5907, 40, 4, false, false));
+                        player.field_6017 = 0.0f;
                     }
                 }
 
@@ -539,13 +539,13 @@ public class OmegaBossEntity extends class_1588 {
                     serverWorld.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
                             class_3417.field_26980, class_3419.field_15251, 3.5f, 0.8f);
                     // Title fade first, then title and subtitle
-                    for (class_3222 _p : serverWorld.method_18456()) {
-                        if (_p.method_5858(this) < 160000.0) { // 400 block radius
-                            _p.field_13987.method_14364(
+                    for (class_3222 player : serverWorld.method_18456()) {
+                        if (player.method_5858(this) < 160000.0) { // 400 block radius
+                            player.field_13987.method_14364(
                                 new class_5905(10, 50, 20));
-                            _p.field_13987.method_14364(
+                            player.field_13987.method_14364(
                                 new class_5904(class_2561.method_43470("§4§l✦  §c§lD R A G O N S '   S O U L  §4§l✦")));
-                            _p.field_13987.method_14364(
+                            player.field_13987.method_14364(
                                 new class_5903(class_2561.method_43470("§c§oThe Corrupted Riftwalker awakens beneath the Blood Moon...")));
                         }
                     }
@@ -817,13 +817,13 @@ public class OmegaBossEntity extends class_1588 {
                 if (phaseTick > 240) {
                     phaseTick = 0;
                     // The modulo wraps the rotation from Blades back to Ice Snake.
-                    attackPhase = (attackPhase + 1) % 5;
+                    phase1AttackIndex = (phase1AttackIndex + 1) % 5;
                     // Every VFX from the previous ability, including the tracked one, is discarded
                     // before the next ability's tick-0 call.
                     cleanupPhaseEntities(); // Clean up attack VFX when switching abilities
                 }
 
-                switch (attackPhase) {
+                switch (phase1AttackIndex) {
                     case 0 -> executeGlacialIceSnake(serverWorld);
                     case 1 -> executeArcanistChaosRay(serverWorld);
                     case 2 -> executeRiftWarpDash(serverWorld);
@@ -1063,10 +1063,10 @@ public class OmegaBossEntity extends class_1588 {
         if (player.method_5805()) {
             // This is the health the player should have after the full hit. Example: 15 health and
             // 2 points gives 13. If reductions left the player at 14.5, health is set to 13.
-            float expectedMaxHealth = initialHealth - damagePoints;
-            if (player.method_6032() > expectedMaxHealth) {
+            float expectedHealth = initialHealth - damagePoints;
+            if (player.method_6032() > expectedHealth) {
                 // Remove whatever the armor or other reductions prevented
-                float targetHp = Math.max(0.0f, expectedMaxHealth);
+                float targetHp = Math.max(0.0f, expectedHealth);
                 // If the full hit should have been lethal but reductions kept the player alive, a
                 // 999-point generic hit finishes them through the damage path instead of a direct
                 // health write.
@@ -2328,12 +2328,12 @@ public class OmegaBossEntity extends class_1588 {
         this.field_6037 = true;
 
         // Protect nearby players during the cutscene (resistance, no fall damage)
-        for (class_3222 _p : world.method_18456()) {
-            if (_p.method_5858(this) < 160000.0) {
+        for (class_3222 player : world.method_18456()) {
+            if (player.method_5858(this) < 160000.0) {
                 // Resistance level V for 40 ticks is refreshed every tick, and fall distance is
                 // zeroed, for players within 400 blocks.
-                _p.method_6092(new class_1293(class_1294.field_5907, 40, 4, false, false));
-                _p.field_6017 = 0.0f;
+                player.method_6092(new class_1293(class_1294.field_5907, 40, 4, false, false));
+                player.field_6017 = 0.0f;
             }
         }
 
@@ -2432,14 +2432,14 @@ public class OmegaBossEntity extends class_1588 {
             world.method_14199(class_2398.field_11207, this.method_23317(), this.method_23318() + 2.0, this.method_23321(), 50, 3.5, 3.5, 3.5, 0.15);
 
             // Victory titles and buffs for nearby players
-            for (class_3222 _p : world.method_18456()) {
-                if (_p.method_5858(this) < 160000.0) {
-                    _p.field_13987.method_14364(new class_5905(10, 80, 20));
-                    _p.field_13987.method_14364(new class_5904(class_2561.method_43470("§6§l✦ V I C T O R Y ✦")));
-                    _p.field_13987.method_14364(new class_5903(class_2561.method_43470("§bThe Dragons' Soul has been put to rest.")));
-                    _p.method_6092(new class_1293(class_1294.field_18980, 1200, 0, false, false));
-                    _p.method_6092(new class_1293(class_1294.field_5924, 200, 1, false, false));
-                    _p.method_6092(new class_1293(class_1294.field_5904, 600, 1, false, false));
+            for (class_3222 player : world.method_18456()) {
+                if (player.method_5858(this) < 160000.0) {
+                    player.field_13987.method_14364(new class_5905(10, 80, 20));
+                    player.field_13987.method_14364(new class_5904(class_2561.method_43470("§6§l✦ V I C T O R Y ✦")));
+                    player.field_13987.method_14364(new class_5903(class_2561.method_43470("§bThe Dragons' Soul has been put to rest.")));
+                    player.method_6092(new class_1293(class_1294.field_18980, 1200, 0, false, false));
+                    player.method_6092(new class_1293(class_1294.field_5924, 200, 1, false, false));
+                    player.method_6092(new class_1293(class_1294.field_5904, 600, 1, false, false));
                 }
             }
 
@@ -2474,13 +2474,13 @@ public class OmegaBossEntity extends class_1588 {
      * Sends title fade timings, then title and subtitle, to all players within 400 blocks.
      */
     private void broadcastTitles(class_3218 world, String title, String subtitle) {
-        for (class_3222 _p : world.method_18456()) {
+        for (class_3222 player : world.method_18456()) {
             // 160000 is a squared distance, 400 blocks. The timing packet goes first so the title
             // and subtitle that follow use it.
-            if (_p.method_5858(this) < 160000.0) {
-                _p.field_13987.method_14364(new class_5905(10, 45, 10));
-                _p.field_13987.method_14364(new class_5904(class_2561.method_43470(title)));
-                _p.field_13987.method_14364(new class_5903(class_2561.method_43470(subtitle)));
+            if (player.method_5858(this) < 160000.0) {
+                player.field_13987.method_14364(new class_5905(10, 45, 10));
+                player.field_13987.method_14364(new class_5904(class_2561.method_43470(title)));
+                player.field_13987.method_14364(new class_5903(class_2561.method_43470(subtitle)));
             }
         }
     }

@@ -116,9 +116,9 @@ public class AstralArmorHelper extends class_1738 {
         class_3218 sw = player.method_51469();
         long now = sw.method_8510();
         // A missing entry reads as 0, so a player's first lethal blow can always trigger the save.
-        long activeUntil = DEFIANCE_COOLDOWN.getOrDefault(player.method_5667(), 0L);
+        long readyAt = DEFIANCE_COOLDOWN.getOrDefault(player.method_5667(), 0L);
 
-        if (now >= activeUntil) {
+        if (now >= readyAt) {
             // The cooldown is stored before any effects run.
             DEFIANCE_COOLDOWN.put(player.method_5667(), now + DEFIANCE_COOLDOWN_TICKS);
 

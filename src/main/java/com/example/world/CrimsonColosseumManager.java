@@ -178,9 +178,9 @@ public final class CrimsonColosseumManager {
         if (targetWorld != null) {
             player.method_48105(targetWorld, rp.x(), rp.y(), rp.z(), Set.of(), rp.yaw(), rp.pitch());
         } else {
-            class_3218 swo = server.method_30002();
-            class_2338 spawn = swo.method_43126();
-            player.method_48105(swo, spawn.method_10263() + 0.5, spawn.method_10264() + 1.0, spawn.method_10260() + 0.5, Set.of(), 0f, 0f);
+            class_3218 overworld = server.method_30002();
+            class_2338 spawn = overworld.method_43126();
+            player.method_48105(overworld, spawn.method_10263() + 0.5, spawn.method_10264() + 1.0, spawn.method_10260() + 0.5, Set.of(), 0f, 0f);
         }
         player.field_6017 = 0f;
         player.method_7353(class_2561.method_43470("§c✦ §7Returned from The Crimson Colosseum."), true);
@@ -254,7 +254,7 @@ public final class CrimsonColosseumManager {
         // The whole build runs only when the block under the centre is not gilded bloodstone.
         // Breaking or replacing that one block triggers a complete rebuild.
         if (!world.method_8320(VERSION_MARKER_POS).method_27852(ExampleMod.GILDED_BLOODSTONE)) {
-            int F = 2; // block update flag used for the placements
+            int flags = 2; // block update flag used for the placements
             class_2680 air = class_2246.field_10124.method_9564();
             class_2680 floorStone = ExampleMod.CRIMSON_ARENA_STONE.method_9564();
             class_2680 floorBlood = ExampleMod.BLOOD_STAINED_STONE.method_9564();
@@ -272,7 +272,7 @@ public final class CrimsonColosseumManager {
                     if (dx * dx + dz * dz > 44 * 44) continue;
                     for (int y = ARENA_Y + 1; y <= ARENA_Y + 30; y++) {
                         class_2338 p = new class_2338(dx, y, dz);
-                        if (!world.method_8320(p).method_26215()) world.method_8652(p, air, F);
+                        if (!world.method_8320(p).method_26215()) world.method_8652(p, air, flags);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public final class CrimsonColosseumManager {
                     int depth = dist < 16 ? 6 : dist < 28 ? 5 : dist < 36 ? 4 : 3;
                     for (int d = 1; d <= depth; d++) {
                         world.method_8652(new class_2338(dx, ARENA_Y - d, dz),
-                                d % 2 == 0 ? wallBrick : floorStone, F);
+                                d % 2 == 0 ? wallBrick : floorStone, flags);
                     }
                     if (dist <= 28.0) {
                         // Arena floor: beacon at the center, gilded rings and
@@ -300,27 +300,27 @@ public final class CrimsonColosseumManager {
                         // then gold rings, then light blood. Deep stains cover rings, and rings
                         // cover light stains.
                         if (dx == 0 && dz == 0) {
-                            world.method_8652(floorPos, ExampleMod.RIFT_BEACON.method_9564(), F);
+                            world.method_8652(floorPos, ExampleMod.RIFT_BEACON.method_9564(), flags);
                         } else if (dist <= 1.6) {
                             // Within radius 1.6, the four blocks orthogonal to the beacon are
                             // gilded and the diagonals are capped.
-                            world.method_8652(floorPos, Math.abs(dx) + Math.abs(dz) == 1 ? gilded : capBlock, F);
+                            world.method_8652(floorPos, Math.abs(dx) + Math.abs(dz) == 1 ? gilded : capBlock, flags);
                         } else if (bLevel == 2) {
-                            world.method_8652(floorPos, capBlock, F);
+                            world.method_8652(floorPos, capBlock, flags);
                         } else if (onGoldRing) {
-                            world.method_8652(floorPos, gilded, F);
+                            world.method_8652(floorPos, gilded, flags);
                         } else if (bLevel == 1) {
-                            world.method_8652(floorPos, floorBlood, F);
+                            world.method_8652(floorPos, floorBlood, flags);
                         } else {
                             // + binds before &, so this is (dx+dz)&2. It gives diagonal stripes
                             // two blocks wide: sums 0 and 1 give brick, 2 and 3 give stone, and
                             // the pattern holds for negative sums.
                             class_2680 base = (dx + dz & 2) == 0 ? wallBrick : floorStone;
-                            world.method_8652(floorPos, base, F);
+                            world.method_8652(floorPos, base, flags);
                         }
                     } else if (dist <= 30.0) {
                         // Inner wall ring with barred portcullis gates.
-                        world.method_8652(new class_2338(dx, ARENA_Y, dz), wallBrick, F);
+                        world.method_8652(new class_2338(dx, ARENA_Y, dz), wallBrick, flags);
                         boolean gate = isPortcullisGateAngle(ang);
                         for (int y = ARENA_Y + 1; y <= ARENA_Y + 6; y++) {
                             class_2338 pos = new class_2338(dx, y, dz);
@@ -333,11 +333,11 @@ public final class CrimsonColosseumManager {
                                 else if (y == ARENA_Y + 6) wallState = (dx + dz & 3) == 0
                                         ? floorBlood : floorStone;
                                 else wallState = (dx + dz + y & 3) == 0 ? floorBlood : wallBrick;
-                                world.method_8652(pos, wallState, F);
+                                world.method_8652(pos, wallState, flags);
                             } else if (dist >= 28.6 && dist <= 29.4 && y <= ARENA_Y + 4) {
                                 world.method_8652(pos, class_2246.field_10576.method_9564(), 3);
                             } else {
-                                world.method_8652(pos, air, F);
+                                world.method_8652(pos, air, flags);
                             }
                         }
                     } else if (dist <= 36.2) {
@@ -347,18 +347,18 @@ public final class CrimsonColosseumManager {
                         for (int y = ARENA_Y; y <= seatTopY; y++) {
                             class_2338 pos = new class_2338(dx, y, dz);
                             if (y < seatTopY - 1) {
-                                world.method_8652(pos, wallBrick, F);
+                                world.method_8652(pos, wallBrick, flags);
                             } else if (cascade) {
-                                world.method_8652(pos, y == seatTopY ? capBlock : floorBlood, F);
+                                world.method_8652(pos, y == seatTopY ? capBlock : floorBlood, flags);
                             } else {
                                 world.method_8652(pos,
-                                        (dx + dz & 3) == 0 ? floorBlood : floorStone, F);
+                                        (dx + dz & 3) == 0 ? floorBlood : floorStone, flags);
                             }
                         }
                         // Gilded edge along the back of the top seats.
                         if (dist >= 35.4) {
-                            world.method_8652(new class_2338(dx, ARENA_Y + 19, dz), gilded, F);
-                            world.method_8652(new class_2338(dx, ARENA_Y + 20, dz), floorStone, F);
+                            world.method_8652(new class_2338(dx, ARENA_Y + 19, dz), gilded, flags);
+                            world.method_8652(new class_2338(dx, ARENA_Y + 20, dz), floorStone, flags);
                         }
                     } else {
                         // Outer wall: solid base, then piers and arched openings.
@@ -372,21 +372,21 @@ public final class CrimsonColosseumManager {
                         for (int y = ARENA_Y; y <= ARENA_Y + 20; y++) {
                             class_2338 pos = new class_2338(dx, y, dz);
                             if (y < ARENA_Y + 12) {
-                                world.method_8652(pos, cascade ? capBlock : wallBrick, F);
+                                world.method_8652(pos, cascade ? capBlock : wallBrick, flags);
                             } else if (y == ARENA_Y + 19) {
-                                world.method_8652(pos, gilded, F);
+                                world.method_8652(pos, gilded, flags);
                             } else if (y == ARENA_Y + 20) {
-                                world.method_8652(pos, floorStone, F);
+                                world.method_8652(pos, floorStone, flags);
                             } else {
                                 // arch openings narrow at the top row
                                 boolean archOpening = !isPier && y <= ARENA_Y + 18
                                         && (y != ARENA_Y + 18 || !(phase < 0.35) && !(phase > 0.65));
                                 if (archOpening) {
-                                    world.method_8652(pos, air, F);
+                                    world.method_8652(pos, air, flags);
                                 } else if (y == ARENA_Y + 18 && !isPier) {
-                                    world.method_8652(pos, wallBrick, F);
+                                    world.method_8652(pos, wallBrick, flags);
                                 } else {
-                                    world.method_8652(pos, cascade ? floorBlood : pillarBlock, F);
+                                    world.method_8652(pos, cascade ? floorBlood : pillarBlock, flags);
                                 }
                             }
                         }
@@ -403,19 +403,19 @@ public final class CrimsonColosseumManager {
                 int cz = (int) Math.round(Math.sin(ang) * 27.5);
                 for (int y = ARENA_Y + 1; y <= ARENA_Y + 19; y++) {
                     if (y <= ARENA_Y + 2 || y == ARENA_Y + 18) {
-                        world.method_8652(new class_2338(cx, y, cz), gilded, F);
+                        world.method_8652(new class_2338(cx, y, cz), gilded, flags);
                     } else if (y == ARENA_Y + 19) {
-                        world.method_8652(new class_2338(cx, y, cz), floorStone, F);
+                        world.method_8652(new class_2338(cx, y, cz), floorStone, flags);
                     } else {
                         world.method_8652(new class_2338(cx, y, cz),
-                                y == ARENA_Y + 3 && i % 2 == 0 ? floorBlood : pillarBlock, F);
+                                y == ARENA_Y + 3 && i % 2 == 0 ? floorBlood : pillarBlock, flags);
                     }
                 }
                 // plinth base and capping tiles flare the columns
                 for (int ox = -1; ox <= 1; ox++) for (int oz = -1; oz <= 1; oz++) {
                     if (Math.abs(ox) + Math.abs(oz) != 1) continue;
-                    world.method_8652(new class_2338(cx + ox, ARENA_Y + 1, cz + oz), floorStone, F);
-                    world.method_8652(new class_2338(cx + ox, ARENA_Y + 19, cz + oz), floorStone, F);
+                    world.method_8652(new class_2338(cx + ox, ARENA_Y + 1, cz + oz), floorStone, flags);
+                    world.method_8652(new class_2338(cx + ox, ARENA_Y + 19, cz + oz), floorStone, flags);
                 }
             }
 
@@ -426,14 +426,14 @@ public final class CrimsonColosseumManager {
                 double ang = -Math.PI / 2.0 + (i + 0.5) * (Math.PI / 12.0);
                 int bx = (int) Math.round(Math.cos(ang) * 38.6);
                 int bz = (int) Math.round(Math.sin(ang) * 38.6);
-                world.method_8652(new class_2338(bx, ARENA_Y + 21, bz), gilded, F);
-                world.method_8652(new class_2338(bx, ARENA_Y + 22, bz), brazier, F);
+                world.method_8652(new class_2338(bx, ARENA_Y + 21, bz), gilded, flags);
+                world.method_8652(new class_2338(bx, ARENA_Y + 22, bz), brazier, flags);
             }
             // The marker goes in last, after the foundation loop has already written floor stone
             // at this same spot (depth layer 1). Placing it any earlier would get it overwritten,
             // and the arena would be rebuilt on every entry. It also means an interrupted build is
             // redone in full.
-            world.method_8652(VERSION_MARKER_POS, gilded, F);
+            world.method_8652(VERSION_MARKER_POS, gilded, flags);
         }
     }
 

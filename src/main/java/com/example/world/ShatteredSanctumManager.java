@@ -137,9 +137,9 @@ public final class ShatteredSanctumManager {
         if (targetWorld != null) {
             player.method_48105(targetWorld, rp.x(), rp.y(), rp.z(), Set.of(), rp.yaw(), rp.pitch());
         } else {
-            class_3218 ow = server.method_30002();
-            class_2338 spawn = ow.method_43126();
-            player.method_48105(ow, spawn.method_10263() + 0.5D, spawn.method_10264() + 1.0D, spawn.method_10260() + 0.5D,
+            class_3218 overworld = server.method_30002();
+            class_2338 spawn = overworld.method_43126();
+            player.method_48105(overworld, spawn.method_10263() + 0.5D, spawn.method_10264() + 1.0D, spawn.method_10260() + 0.5D,
                     Set.of(), 0.0F, 0.0F);
         }
         player.field_6017 = 0.0F;
