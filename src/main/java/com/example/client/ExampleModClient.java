@@ -35,7 +35,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
-import net.minecraft.class_3883;
 import net.minecraft.class_5498;
 import net.minecraft.class_638;
 
@@ -195,11 +194,9 @@ public class ExampleModClient implements ClientModInitializer {
         );
 
         LivingEntityFeatureRendererRegistrationCallback.EVENT.register((entityType, entityRenderer, helper, context) -> {
-            // Casting through Object lets the instanceof pattern compile when the callback's
-            // declared renderer type is not related to class_1007; only renderers of that class
-            // get the feature.
-            if ((Object) entityRenderer instanceof class_1007 playerRenderer) {
-                helper.register(new GrimoireFeatureRenderer((class_3883) playerRenderer));
+            // Only player renderers get the feature.
+            if (entityRenderer instanceof class_1007 playerRenderer) {
+                helper.register(new GrimoireFeatureRenderer(playerRenderer));
             }
         });
 

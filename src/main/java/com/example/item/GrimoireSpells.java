@@ -928,18 +928,18 @@ public final class GrimoireSpells {
             return false;
         }
         // Players are never struck, even when targeting the owner.
-        if ((Object) e instanceof class_1657) {
+        if (e instanceof class_1657) {
             return false;
         }
         // The tamed check runs before the class_1569 test, so a tamed entity is excluded even if
         // it matches that type.
-        if ((Object) e instanceof class_1321) {
-            class_1321 t = (class_1321) (Object) e;
+        if (e instanceof class_1321) {
+            class_1321 t = (class_1321) e;
             if (t.method_6181()) {
                 return false;
             }
         }
-        if ((Object) e instanceof class_1569) {
+        if (e instanceof class_1569) {
             return true;
         }
         // Other mobs qualify only while their target is the owner, so with a null owner nothing
