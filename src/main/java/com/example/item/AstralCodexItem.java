@@ -47,7 +47,7 @@ public class AstralCodexItem extends class_1792 {
             int page = nbt.method_10550("page");
             if (user.method_5715()) {
                 // Increment page and update book display
-                page = (page + 1) % 6;
+                page = (page + 1) % AstralEchoManager.CHAPTER_COUNT;
                 nbt.method_10569("page", page);
                 stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
 

@@ -331,7 +331,7 @@ public final class GrimoireSpells {
         // Also store the end time on the grimoire item.
         class_2487 nbt = GrimoireItem.getData(grimoireStack);
         // isAegisActive and tick read only the map; this value is a copy kept in the item's data.
-        nbt.method_10544("aegis_until", until);
+        nbt.method_10544(GrimoireItem.KEY_AEGIS_END, until);
         grimoireStack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
 
         w.method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(),
@@ -439,8 +439,8 @@ public final class GrimoireSpells {
                 if (p.field_6012 % 3 == 0) {
                     double ang = p.field_6012 * 0.25;
                     for (int s = 0; s < 3; s++) {
-                        // 2.0943951023931953 is 2π/3, spacing the three sparks 120 degrees apart.
-                        double a = ang + s * 2.0943951023931953;
+                        // 2π/3 spaces the three sparks 120 degrees apart.
+                        double a = ang + s * (Math.PI * 2 / 3);
                         sw.method_14199(ExampleMod.MANA_SPARK, p.method_23317() + Math.cos(a) * 1.45, p.method_23318() + 1.05, p.method_23321() + Math.sin(a) * 1.45, 1, 0.0, 0.0, 0.0, 0.0);
                     }
                 }
