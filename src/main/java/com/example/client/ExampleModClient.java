@@ -362,7 +362,7 @@ public class ExampleModClient implements ClientModInitializer {
 
             // ==================== PROLOGUE CAMERA ====================
             // The prologue runs while a marker armor stand with this hidden name is nearby
-            java.util.List<class_1531> prologueMarkers = client.field_1687.method_8390(
+            List<class_1531> prologueMarkers = client.field_1687.method_8390(
                     class_1531.class,
                     client.field_1724.method_5829().method_1014(36.0),
                     e -> e.method_5797() != null && "\u00a70__ds_prologue__".equals(e.method_5797().getString())
@@ -387,7 +387,7 @@ public class ExampleModClient implements ClientModInitializer {
             }
 
             // ==================== VANILLA DRAGON DEFEAT - CLIENT ====================
-            java.util.List<class_1510> dyingDragons = client.field_1687.method_8390(
+            List<class_1510> dyingDragons = client.field_1687.method_8390(
                     class_1510.class,
                     client.field_1724.method_5829().method_1014(220.0),
                     d -> d.field_7031 > 0

@@ -45,7 +45,6 @@ import net.minecraft.class_2945;
 import net.minecraft.class_3213;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
@@ -2075,8 +2074,7 @@ public class OmegaBossEntity extends class_1588 {
             currentTrackedVfx.setTargetPos(targetCenter.field_1352, targetCenter.field_1351, targetCenter.field_1350);
         }
 
-        // The first test is always true when the second is, so this fires only at tick 5.
-        if (phaseTick < 25 && phaseTick == 5) {
+        if (phaseTick == 5) {
             broadcastActionbar(world, class_2561.method_43470("§c§l✦ ARCANIST CHAOS RAY ✦ §e— §f§lMOVE LATERALLY!"));
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_14891, class_3419.field_15251, 4.0f, 0.7f);
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_26980, class_3419.field_15251, 3.5f, 1.2f);
@@ -2118,7 +2116,7 @@ public class OmegaBossEntity extends class_1588 {
             world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_14716, class_3419.field_15251, 3.0f, 1.4f);
         }
 
-        // Warp strike at phase 25
+        // Warp strike at tick 25
         if (phaseTick == 25) {
             class_1657 target = world.method_18460(this, 35.0);
             class_243 oldPos = this.method_19538();

@@ -20,11 +20,11 @@ public class RiftVfxEntity extends class_1297 {
 	// ─────────────────────────────────────────────────────────
 	//  VFX type constants
 	// ─────────────────────────────────────────────────────────
-	public static final int TYPE_ICE_SPIKE_CLUSTER = 1;
 	/**
 	 * These numbers are stored under "VfxType" in saved data, so renumbering changes what existing
 	 * saved entities show.
 	 */
+	public static final int TYPE_ICE_SPIKE_CLUSTER = 1;
 	public static final int TYPE_CHAOS_RAY         = 2;
 	public static final int TYPE_RIFT_WARP_DASH    = 3;
 	public static final int TYPE_DEBRIS_VORTEX     = 4;
@@ -113,11 +113,11 @@ public class RiftVfxEntity extends class_1297 {
 	/** Owner-attached VFX types follow their caster's live position via OWNER_ID. */
 	private static boolean isOwnerAttached(int type) {
 		// Types not listed here stay at their spawn position for their whole life.
+		// Sky Meteor (6) and Heat-Seeking Meteor (7) do NOT follow the owner.
 		return type == TYPE_CHAOS_RAY || type == TYPE_DEBRIS_VORTEX
 			|| type == TYPE_JUDGMENT_BLADES
 			|| type == TYPE_VOIDFLAME_TEMPEST || type == TYPE_CELESTIAL_SATELLITES || type == TYPE_RADIANCE_SURGE
 			|| type == TYPE_SHADOW_PORTALS || type == TYPE_OCTAGRAM_SEAL;
-		// Sky Meteor (6) and Heat-Seeking Meteor (7) do NOT follow the owner.
 	}
 
 	@Override

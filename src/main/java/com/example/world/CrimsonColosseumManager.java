@@ -172,8 +172,7 @@ public final class CrimsonColosseumManager {
         MinecraftServer server = player.method_5682();
         if (server == null) return;
         ReturnPoint rp = RETURN_POINTS.remove(player.method_5667());
-        // A missing entry or an unloaded dimension both fall back to the spawn point of
-        // method_30002's world.
+        // A missing entry or an unloaded dimension both fall back to the overworld spawn point.
         class_3218 targetWorld = rp != null ? server.method_3847(rp.dim()) : null;
         if (targetWorld != null) {
             player.method_48105(targetWorld, rp.x(), rp.y(), rp.z(), Set.of(), rp.yaw(), rp.pitch());
@@ -380,7 +379,7 @@ public final class CrimsonColosseumManager {
                             } else {
                                 // arch openings narrow at the top row
                                 boolean archOpening = !isPier && y <= ARENA_Y + 18
-                                        && (y != ARENA_Y + 18 || !(phase < 0.35) && !(phase > 0.65));
+                                        && (y != ARENA_Y + 18 || phase >= 0.35 && phase <= 0.65);
                                 if (archOpening) {
                                     world.method_8652(pos, air, flags);
                                 } else if (y == ARENA_Y + 18 && !isPier) {
@@ -468,7 +467,7 @@ public final class CrimsonColosseumManager {
         // Every 4 ticks: smoke and alternating fire over the braziers.
         for (int i = 0; i < 24; i++) {
             double ang = -Math.PI / 2.0 + (i + 0.5) * (Math.PI / 12.0);
-            // These must match the brazier positions computed at 372–373, or the particles drift
+            // These must match the brazier positions computed in ensureArenaBuilt, or the particles drift
             // off the braziers.
             double bx = Math.round(Math.cos(ang) * 38.6) + 0.5;
             double bz = Math.round(Math.sin(ang) * 38.6) + 0.5;

@@ -79,7 +79,7 @@ public final class RiftConvergenceManager {
         }
     }
 
-    public static void tick(net.minecraft.server.MinecraftServer server) {
+    public static void tick(MinecraftServer server) {
         class_3218 end = server.method_3847(class_1937.field_25181);
         if (end == null) return;
         List<class_3222> endPlayers = end.method_18456();
